@@ -1,0 +1,75 @@
+package com.app.util;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class AddressInfo
+{
+    private final String address;
+    private final String city;
+    private final String etrn;
+
+    /**
+     * The parameter order is city, address, etrn, which differs from the field declaration order.
+     */
+    public AddressInfo(String city, String address, String etrn)
+    {
+        this.city = city;
+        this.address = address;
+        this.etrn = etrn;
+    }
+
+    /**
+     * The argument is JSON text. Missing keys give null fields, and malformed text returns null.
+     */
+    public static AddressInfo fromJson(String address)
+    {
+        try
+        {
+            JSONObject jsonObject = new JSONObject(address);
+            String city = jsonObject.has("city") ? jsonObject.getString("city") : null;
+            String addr = jsonObject.has("address") ? jsonObject.getString("address") : null;
+            String etrn = jsonObject.has("etrn") ? jsonObject.getString("etrn") : null;
+            return new AddressInfo(city, addr, etrn);
+        }
+        catch (JSONException ignore)
+        {
+        }
+        return null;
+    }
+
+    /**
+     * info must be non-null. put() with a null value removes the key, so null fields are left out,
+     * and fromJson reads them back as null.
+     */
+    public static String toJson(AddressInfo info)
+    {
+        try
+        {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("city", info.city);
+            jsonObject.put("address", info.address);
+            jsonObject.put("etrn", info.etrn);
+            return jsonObject.toString();
+        }
+        catch (JSONException ignore)
+        {
+        }
+        return null;
+    }
+
+    public String getAddress()
+    {
+        return address;
+    }
+
+    public String getCity()
+    {
+        return city;
+    }
+
+    public String getEtrn()
+    {
+        return etrn;
+    }
+}

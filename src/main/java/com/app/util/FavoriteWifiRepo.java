@@ -1,0 +1,74 @@
+package com.app.util;
+
+import com.dradera.shadowside.db.dao.FavoriteWifiEntityDao;
+
+import java.util.List;
+
+/**
+ * Static helpers over the saved Wi-Fi table, keyed by a string rather than a numeric id.
+ */
+public class FavoriteWifiRepo {
+
+    /**
+     * insertOrReplace overwrites any row with the same key instead of failing. Both timestamps are
+     * reset to now, so saving a network again loses its original created time.
+     */
+    public static boolean saveWifi(String ssid, String password, int level, String bssid, int encrypt_type, String capabilities) {
+        FavoriteWifiEntity favoriteWifiEntity = new FavoriteWifiEntity();
+        favoriteWifiEntity.setSsid(ssid);
+        favoriteWifiEntity.setPassword(password);
+        favoriteWifiEntity.setEncryption(level);
+        favoriteWifiEntity.setBssid(bssid);
+        favoriteWifiEntity.setSignal(encrypt_type);
+        favoriteWifiEntity.setCreatedTime(System.currentTimeMillis());
+        favoriteWifiEntity.setUpdatedTime(System.currentTimeMillis());
+        favoriteWifiEntity.setExtra(capabilities);
+        DbManager.getInstance().getDaoSession()
+                .getFavoriteWifiEntityDao().insertOrReplace(favoriteWifiEntity);
+        return true;
+    }
+
+    /**
+     * The SSID string is passed as the row key. Returns true whether or not a row existed.
+     */
+    public static boolean deleteBySsid(String ssidName) {
+        DbManager.getInstance().getDaoSession()
+                .getFavoriteWifiEntityDao().deleteByKey(ssidName);
+        return true;
+    }
+
+    /**
+     * The created time is kept; only the stored text and the update time change.
+     */
+    public static boolean updatePassword(String id, String password) {
+        FavoriteWifiEntityDao dao = DbManager.getInstance().getDaoSession()
+                .getFavoriteWifiEntityDao();
+        FavoriteWifiEntity wifiEntity = dao.load(id);
+        wifiEntity.setExtra(password);
+        wifiEntity.setUpdatedTime(System.currentTimeMillis());
+        dao.update(wifiEntity);
+        return true;
+    }
+
+    public static boolean existsBySsid(String ssid) {
+        long count = DbManager.getInstance().getDaoSession()
+                .getFavoriteWifiEntityDao().queryBuilder()
+                .where(FavoriteWifiEntityDao.Properties.bssid
+                        .eq(ssid))
+                .count();
+        return count > 0;
+    }
+
+    /**
+     * Ordered by creation time.
+     */
+    public static List<FavoriteWifiEntity> listAll() {
+        List<FavoriteWifiEntity> list = DbManager.getInstance().getDaoSession()
+                .getFavoriteWifiEntityDao()
+                .queryBuilder()
+                .orderBy(FavoriteWifiEntityDao.Properties.createdAt)
+                .list();
+        return list;
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.app.util;
+
+import com.dradera.shadowside.maps.model.latlng.StdLatLng;
+
+public class MapStatus2
+{
+    public float zoom;
+    public StdLatLng target;
+    public float rotation;
+    public float overlook;
+    public LatLngBounds bounds;
+
+    /**
+     * The argument order is zoom, target, rotation, overlook, bounds, matching the field order.
+     */
+    public MapStatus2(float zoom, StdLatLng target, float rotation, float overlook, LatLngBounds bounds)
+    {
+        this.zoom = zoom;
+        this.target = target;
+        this.rotation = rotation;
+        this.overlook = overlook;
+        this.bounds = bounds;
+    }
+}
