@@ -45,7 +45,7 @@ final class BaiduMapController implements MyMapController {
         CoordLatLng target = new CoordLatLng(status.target.latitude, status.target.longitude),
                 northeast = new CoordLatLng(status.bound.northeast.latitude, status.bound.northeast.longitude),
                 southwest = new CoordLatLng(status.bound.southwest.latitude, status.bound.southwest.longitude);
-        return new MapStatus2(status.rotate, target, status.overlook, status.zoom, new LatLngBounds(northeast, southwest));
+        return new MapStatus2(status.zoom, target, status.rotate, status.overlook, new LatLngBounds(northeast, southwest));
     }
 
     @Override

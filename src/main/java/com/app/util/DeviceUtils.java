@@ -142,10 +142,10 @@ public class DeviceUtils {
             if (app1 != null) {
                 namesSummary += app1;
             }
-            if (!StringUtil.isEmpty(namesSummary) && !StringUtil.isEmpty(app2)) {
+            if (!StringUtils.isEmpty(namesSummary) && !StringUtils.isEmpty(app2)) {
                 namesSummary += ",";
             }
-            if (!StringUtil.isEmpty(app2)) {
+            if (!StringUtils.isEmpty(app2)) {
                 namesSummary += app2;
             }
             return namesSummary;

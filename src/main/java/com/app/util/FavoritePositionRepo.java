@@ -81,7 +81,7 @@ public class FavoritePositionRepo {
         return DbManager.getInstance().getDaoSession()
                 .getFavoritePositionEntityDao()
                 .queryBuilder()
-                .orderBy(FavoritePositionEntityDao.Properties.timestamp)
+                .orderAsc(FavoritePositionEntityDao.Properties.timestamp)
                 .list();
     }
 

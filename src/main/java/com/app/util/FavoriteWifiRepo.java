@@ -66,7 +66,7 @@ public class FavoriteWifiRepo {
         List<FavoriteWifiEntity> list = DbManager.getInstance().getDaoSession()
                 .getFavoriteWifiEntityDao()
                 .queryBuilder()
-                .orderBy(FavoriteWifiEntityDao.Properties.createdAt)
+                .orderAsc(FavoriteWifiEntityDao.Properties.createdAt)
                 .list();
         return list;
     }

@@ -29,7 +29,7 @@ import com.dradera.shadowside.maps.MapProvider;
 @StringEncryption
 public class GeocodeSearcher extends MapProvider
 {
-    private static final String GEOCODE_URL = "https://maps.google.cn/maps/api/geocode/json?address=%s";
+    private static final String GEOCODE_URL = System.getProperty("shadowside.geocode.url", "https://maps.google.cn/maps/api/geocode/json?address=%s");
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private GeocodeTask currentTask;

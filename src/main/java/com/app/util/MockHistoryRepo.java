@@ -124,7 +124,7 @@ public class MockHistoryRepo {
         return DbManager.getInstance().getDaoSession()
                 .getMockHistoryEntityDao()
                 .queryBuilder()
-                .orderBy(MockHistoryEntityDao.Properties.timestamp)
+                .orderAsc(MockHistoryEntityDao.Properties.timestamp)
                 .list();
     }
 

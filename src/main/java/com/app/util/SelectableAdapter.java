@@ -86,12 +86,12 @@ public class SelectableAdapter extends RecyclerView.Adapter {
             }
         }
         holder.titleText.setText(items.get(position).label);
-        // Colour cd applies only when the item is highlighted and AppUtils.isSystemPackage accepts
+        // Colour cd applies only when the item is highlighted and DeviceUtils.isSystemPackage accepts
         // its name. Every other item gets ca.
-        if (items.get(position).highlighted && AppUtils.isSystemPackage(items.get(position).name)) {
-            holder.titleText.setTextColor(ResUtils.getColor(R.color.cd));
+        if (items.get(position).highlighted && DeviceUtils.isSystemPackage(items.get(position).name)) {
+            holder.titleText.setTextColor(PackageUtils.getColor(R.color.cd));
         } else {
-            holder.titleText.setTextColor(ResUtils.getColor(R.color.ca));
+            holder.titleText.setTextColor(PackageUtils.getColor(R.color.ca));
         }
         // The last row hides its divider so the list does not end with a separator.
         if (position == items.size() - 1) {

@@ -1,19 +1,18 @@
 package com.dradera.shadowside.base;
 
-import common.AppDatabase;
-import common.DomesticSearchEngine;
-import common.FavoriteManager;
-import common.GlobalSearchEngine;
-import common.HistoryAdapter;
-import common.LoadingDialog;
-import common.SearchEngine;
-import common.SearchRequest;
-import common.SearchResponse;
-import common.SearchResultAdapter;
-import common.SearchResultItem;
-import common.SuggestionAdapter;
-import common.SuggestionItem;
-import common.ToastUtils;
+import com.app.util.CheckableListAdapter;
+import com.app.util.DbManager;
+import com.app.util.FavoritePositionRepo;
+import com.app.util.GeocodeSearcher;
+import com.app.util.ItemAdapter;
+import com.app.util.MessageDialog;
+import com.app.util.PoiItem;
+import com.app.util.PoiSearcher;
+import com.app.util.SearchQuery;
+import com.app.util.SearchResult;
+import com.app.util.StringListAdapter;
+import com.app.util.SuggestCity;
+import com.app.util.ToastHelper;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -37,12 +36,13 @@ import android.widget.TextView;
 import com.elrozo.virtual.client.di.bean.ClassNameResolver;
 import com.dradera.shadowside.R;
 import com.dradera.shadowside.db.dao.SearchAtyHistoryEntityDao;
+import com.dradera.shadowside.maps.MapProvider;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuItemClickListener,
-        SearchEngine.SearchEngineListener, View.OnClickListener, TextWatcher, SearchResultAdapter.SearchResultListener {
+        MapProvider.ProviderListener, View.OnClickListener, TextWatcher, CheckableListAdapter.OnCheckListener {
 
     public static final int CODE_ERROR = 10;
 
@@ -52,22 +52,22 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
     private PopupMenu enginePopupMenu;
 
     private ArrayList historyItems;
-    private SearchEngine searchEngine;
+    private MapProvider searchEngine;
     private LinearLayout engineSwitcher;
     //查询建议
     private ListView suggestListView;
 
     private TextView searchButton;
     protected ListView historyListView;
-    private SearchResultAdapter resultAdapter;
+    private CheckableListAdapter resultAdapter;
     protected ListView resultListView;
 
-    private HistoryAdapter historyAdapter;
-    private SuggestionAdapter suggestionAdapter;
+    private ItemAdapter historyAdapter;
+    private StringListAdapter suggestionAdapter;
 
     protected ArrayList searchResults;
 
-    private LoadingDialog loadingDialog;
+    private MessageDialog loadingDialog;
 
     @Override
     protected int getLayoutId() {
@@ -96,7 +96,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
 
     @Override
     protected void onDestroy() {
-        searchEngine.release();
+        searchEngine.start();
         super.onDestroy();
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
         try {
 
             if (null != searchEngine) {
-                searchEngine.release();
+                searchEngine.start();
                 searchEngine = null;
             }
 
@@ -123,15 +123,15 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
             }
 
             if ("baidu".equals(engine)) {
-                searchEngine = new DomesticSearchEngine();
+                searchEngine = new PoiSearcher();
                 searchEngine.setListener(this);
                 engineLabel.setText("国内");
             } else if ("gpcn".equals(engine)) {
-                searchEngine = new GlobalSearchEngine();
+                searchEngine = new GeocodeSearcher();
                 searchEngine.setListener(this);
                 engineLabel.setText("全球");
             } else {
-                searchEngine = new DomesticSearchEngine();
+                searchEngine = new PoiSearcher();
                 searchEngine.setListener(this);
                 engineLabel.setText("国内");
             }
@@ -150,7 +150,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
 
     private void refreshHistory() {
         if (historyAdapter == null) {
-            historyAdapter = new HistoryAdapter(context, historyItems);
+            historyAdapter = new ItemAdapter(context, historyItems);
             addHistoryFooter();
             historyListView.setAdapter(historyAdapter);
             setupHistoryAdapter();
@@ -183,7 +183,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
 
     @Override
     public void onCheckChanged(int position, CheckBox tag) {
-        SearchResultItem item = (SearchResultItem) searchResults.get(position);
+        PoiItem item = (PoiItem) searchResults.get(position);
         if (tag.isChecked()) {
             addFavorite(item);
         } else {
@@ -191,51 +191,51 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
         }
     }
 
-    private void addFavorite(SearchResultItem item) {
-        FavoriteManager.add(item.title, item.source, item.url);
-        ToastUtils.show(context.getString(R.string.act_fav_added));
+    private void addFavorite(PoiItem item) {
+        FavoritePositionRepo.savePosition(item.name, item.address, item.latLng);
+        ToastHelper.showShort(context.getString(R.string.act_fav_added));
     }
 
-    private void removeFavorite(SearchResultItem item) {
-        FavoriteManager.remove(item.url);
-        ToastUtils.show(getString(R.string.act_fav_removed));
+    private void removeFavorite(PoiItem item) {
+        FavoritePositionRepo.deleteByLatLng(item.latLng);
+        ToastHelper.showShort(getString(R.string.act_fav_removed));
     }
 
     @Override
-    public void onSearchResult(SearchResponse response) {
+    public void onProviderEvent(SearchResult response) {
         loadingDialog.dismiss();
 
-        if (response == null || response.type == CODE_ERROR) {
-            ToastUtils.show(getString(R.string.act_search_service_busy));
+        if (response == null || response.error == CODE_ERROR) {
+            ToastHelper.showShort(getString(R.string.act_search_service_busy));
             return;
         }
 
-        if (response.type == 11) {
-            if (response.suggestions.size() == 1) {
-                String prefix = ((SuggestionItem) response.suggestions.get(0)).text;
+        if (response.error == 11) {
+            if (response.cities.size() == 1) {
+                String prefix = ((SuggestCity) response.cities.get(0)).city;
                 startHistorySearch(prefix);
                 fillSearchText(prefix);
             } else {
-                showSuggestions(response.suggestions);
+                showSuggestions(response.cities);
             }
             return;
         }
 
-        if (response.type == 1) {
+        if (response.error == 1) {
             if (searchResults == null) {
                 searchResults = new ArrayList<>(10);
             } else {
                 searchResults.clear();
             }
 
-            for (SearchResultItem item : (List<SearchResultItem>) response.results) {
-                if (item.url != null) {
+            for (PoiItem item : (List<PoiItem>) response.pois) {
+                if (item.latLng != null) {
                     searchResults.add(item);
                 }
             }
 
             if (searchResults == null || searchResults.isEmpty()) {
-                ToastUtils.show(getString(R.string.act_search_service_busy));
+                ToastHelper.showShort(getString(R.string.act_search_service_busy));
             } else {
                 showResults(searchResults);
             }
@@ -245,7 +245,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
     private void showResults(ArrayList results) {
 
         if (resultAdapter == null) {
-            resultAdapter = new SearchResultAdapter(context);
+            resultAdapter = new CheckableListAdapter(context);
             resultListView.setAdapter(resultAdapter);
             setupResultAdapter();
         }
@@ -253,26 +253,26 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
         if (resultListView.getFirstVisiblePosition() != 0) {
             resultListView.smoothScrollToPosition(0);
         }
-        resultAdapter.setListener(this);
-        resultAdapter.setData(results);
+        resultAdapter.setOnCheckListener(this);
+        resultAdapter.setItems(results);
         resultListView.setVisibility(View.VISIBLE);
     }
 
     private void showSuggestions(List suggestions) {
 
         if (suggestionAdapter == null) {
-            suggestionAdapter = new SuggestionAdapter(context);
+            suggestionAdapter = new StringListAdapter(context);
             addSuggestionHeader();
             suggestListView.setAdapter(suggestionAdapter);
             suggestListView.setOnItemClickListener(new HistoryItemClickListener());
         }
 
         ArrayList datas = new ArrayList<>(suggestions.size());
-        for (SuggestionItem item : (List<SuggestionItem>) suggestions) {
-            datas.add(item.text);
+        for (SuggestCity item : (List<SuggestCity>) suggestions) {
+            datas.add(item.city);
         }
 
-        suggestionAdapter.setData(datas);
+        suggestionAdapter.setItems(datas);
         resultListView.setVisibility(View.GONE);
         suggestListView.setVisibility(View.VISIBLE);
     }
@@ -331,7 +331,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
         footer.findViewById(R.id.footer_history_tv_clear).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppDatabase.getInstance().getDaoSession().getSearchHistoryDao().deleteAll();
+                DbManager.getInstance().getDaoSession().getSearchHistoryDao().deleteAll();
                 refreshHistory();
             }
         });
@@ -339,10 +339,10 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
     }
 
     private void loadHistory() {
-        SearchAtyHistoryEntityDao historyDao = AppDatabase.getInstance().getDaoSession().getSearchHistoryDao();
+        SearchAtyHistoryEntityDao historyDao = DbManager.getInstance().getDaoSession().getSearchHistoryDao();
 
         historyItems.clear();
-        historyItems.addAll(historyDao.queryBuilder().ˎ(SearchAtyHistoryEntityDao.Properties.Time).ʻ());
+        historyItems.addAll(historyDao.queryBuilder().orderDesc(SearchAtyHistoryEntityDao.Properties.Time).list());
     }
 
     private void startSearch() {
@@ -350,16 +350,16 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
         String keyword = searchInput.getText().toString().trim();
 
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.show(getString(R.string.act_search_tip_keyword_empty));
+            ToastHelper.showShort(getString(R.string.act_search_tip_keyword_empty));
             return;
         }
 
         showProgress();
 
-        SearchRequest request = new SearchRequest();
-        request.setPrefix("").setQuery(keyword);
+        SearchQuery request = new SearchQuery();
+        request.setCity("").setKeyword(keyword);
 
-        searchEngine.search(request);
+        searchEngine.setOverlayOptions(request);
 
     }
 
@@ -368,15 +368,15 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
         String keyword = searchInput.getText().toString().trim();
 
         if (TextUtils.isEmpty(keyword)) {
-            ToastUtils.show(getString(R.string.act_search_tip_keyword_empty));
+            ToastHelper.showShort(getString(R.string.act_search_tip_keyword_empty));
             return;
         }
 
 
-        SearchRequest request = new SearchRequest();
-        request.setPrefix(prefix).setQuery(keyword);
+        SearchQuery request = new SearchQuery();
+        request.setCity(prefix).setKeyword(keyword);
 
-        searchEngine.search(request);
+        searchEngine.setOverlayOptions(request);
 
     }
 
@@ -490,7 +490,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
 
     private void showProgress() {
         if (null == loadingDialog) {
-            loadingDialog = new LoadingDialog(context);
+            loadingDialog = new MessageDialog(context);
             loadingDialog.setCanceledOnTouchOutside(false);
         }
         loadingDialog.show();

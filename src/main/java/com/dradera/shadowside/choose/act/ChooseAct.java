@@ -3,7 +3,6 @@ package com.dradera.shadowside.choose.act;
 import common.ApkListFragment;
 import common.AppListFragment;
 import common.TabPagerAdapter;
-import common.ToastUtil;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,7 +13,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.elrozo.virtual.client.di.bean.if_;
+import com.app.util.ToastHelper;
+import com.elrozo.virtual.client.di.bean.ClassNameResolver;
 import com.dradera.shadowside.R;
 import com.dradera.shadowside.base.act.TopNavBarAct;
 
@@ -47,7 +47,7 @@ public class ChooseAct extends TopNavBarAct implements PopupMenu.OnMenuItemClick
                 Object[] args = new Object[2];
                 args[1] = false;
                 args[0] = "ssa";
-                checked = (Boolean) ((Class<?>) if_.ˊ(getPackageName().codePointAt(3) - 40,
+                checked = (Boolean) ((Class<?>) ClassNameResolver.resolve(getPackageName().codePointAt(3) - 40,
                         getPackageName().codePointAt(18) + 21, (char) (getPackageName().length() - 21)))
                         .getMethod("\u02ca", String.class, boolean.class).invoke(null, args);
             } catch (Throwable e) {
@@ -132,7 +132,7 @@ public class ChooseAct extends TopNavBarAct implements PopupMenu.OnMenuItemClick
                         Object[] args = new Object[2];
                         args[1] = isChecked;
                         args[0] = "ssa";
-                        ((Class<?>) if_.ˊ(getResources().getString(2131230772).substring(0, 4).length() + 2,
+                        ((Class<?>) ClassNameResolver.resolve(getResources().getString(2131230772).substring(0, 4).length() + 2,
                                 getResources().getString(2131230772).substring(0, 4).length() + 122,
                                 (char) (getResources().getString(2131230773).substring(0, 9).length() - 9)))
                                 .getMethod("\u0971", String.class, boolean.class).invoke(null, args);
@@ -194,7 +194,7 @@ public class ChooseAct extends TopNavBarAct implements PopupMenu.OnMenuItemClick
                     packages = apkFragment.getSelectedPackages();
                 }
                 if (packages == null) {
-                    ToastUtil.show("\u5f53\u524d\u672a\u9009\u62e9\u4efb\u4f55\u5e94\u7528");
+                    ToastHelper.showShort("\u5f53\u524d\u672a\u9009\u62e9\u4efb\u4f55\u5e94\u7528");
                     return;
                 }
                 Intent data = new Intent();

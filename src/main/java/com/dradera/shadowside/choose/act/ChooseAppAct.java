@@ -1,13 +1,13 @@
 package com.dradera.shadowside.choose.act;
 
-import common.AppItem;
-import common.AppListAdapter;
+import com.app.util.DeviceUtils;
+import com.app.util.ListItem;
+import com.app.util.OnItemClickListener;
+import com.app.util.PackageUtils;
+import com.app.util.SelectableAdapter;
+import com.app.util.ToastHelper;
 import common.IconUtil;
-import common.OnItemClickListener;
-import common.PackageRules;
-import common.PackageUtil;
 import common.SortKeyUtil;
-import common.ToastUtil;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +25,7 @@ import android.widget.PopupMenu;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.elrozo.virtual.client.di.bean.if_;
+import com.elrozo.virtual.client.di.bean.ClassNameResolver;
 import com.dradera.shadowside.R;
 import com.dradera.shadowside.app.MyApp;
 import com.dradera.shadowside.base.act.TopNavBarAct;
@@ -44,7 +44,7 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
         SideBar.OnChooseLetterChangedListener, PopupMenu.OnMenuItemClickListener {
     private RecyclerView recyclerView;
     private List appItems;
-    private AppListAdapter adapter;
+    private SelectableAdapter adapter;
     private List hiddenPackages;
     private LinearLayoutManager layoutManager;
     private boolean singleSelect;
@@ -68,7 +68,7 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
                 Object[] args = new Object[2];
                 args[1] = false;
                 args[0] = "ssa";
-                checked = (Boolean) ((Class<?>) if_.ˊ(getResources().getString(2131230773).substring(0, 9)
+                checked = (Boolean) ((Class<?>) ClassNameResolver.resolve(getResources().getString(2131230773).substring(0, 9)
                         .codePointAt(4) - 41, getPackageName().codePointAt(6) + 7,
                         (char) (getPackageName().codePointAt(6) - 119)))
                         .getMethod("\u02ca", String.class, boolean.class).invoke(null, args);
@@ -149,12 +149,12 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
     public void onClick(View v) {
         if (v.getId() == R.id.tvBtnConfirm) {
             if (null == adapter) {
-                ToastUtil.show("\u5f53\u524d\u5c1a\u672a\u9009\u62e9\u4efb\u4f55\u5e94\u7528");
+                ToastHelper.showShort("\u5f53\u524d\u5c1a\u672a\u9009\u62e9\u4efb\u4f55\u5e94\u7528");
                 return;
             }
-            ArrayList selectApps = adapter.getSelectedPackages();
+            ArrayList selectApps = adapter.getSelectedNames();
             if (selectApps.isEmpty()) {
-                ToastUtil.show("\u5f53\u524d\u5c1a\u672a\u9009\u62e9\u4efb\u4f55\u5e94\u7528");
+                ToastHelper.showShort("\u5f53\u524d\u5c1a\u672a\u9009\u62e9\u4efb\u4f55\u5e94\u7528");
                 return;
             }
             Intent data = new Intent();
@@ -169,11 +169,11 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
     private void refreshList() {
         recyclerView.setVisibility(View.VISIBLE);
         if (null == adapter) {
-            adapter = new AppListAdapter(this, appItems, singleSelect);
+            adapter = new SelectableAdapter(this, appItems, singleSelect);
             adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setData(appItems);
+            adapter.setItems(appItems);
             adapter.notifyDataSetChanged();
         }
     }
@@ -181,11 +181,11 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
     @Override
     public void onItemClick(View view, int position) {
         if (!singleSelect) {
-            ((AppItem) appItems.get(position)).checked = !((AppItem) appItems.get(position)).checked;
+            ((ListItem) appItems.get(position)).selected = !((ListItem) appItems.get(position)).selected;
             adapter.notifyDataSetChanged();
         } else {
             Intent data = new Intent();
-            data.putExtra("data", ((AppItem) appItems.get(position)).packageName);
+            data.putExtra("data", ((ListItem) appItems.get(position)).name);
             setResult(Activity.RESULT_OK, data);
             finish();
         }
@@ -196,7 +196,7 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
         if (null == adapter) {
             return;
         }
-        int position = adapter.getPositionForLetter(letter.charAt(0));
+        int position = adapter.indexOfLetter(letter.charAt(0));
         if (position == -1) {
             return;
         }
@@ -218,7 +218,7 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
                     Object[] args = new Object[2];
                     args[1] = isChecked;
                     args[0] = "ssa";
-                    ((Class<?>) if_.ˊ(getResources().getString(2131230773).substring(0, 9).codePointAt(7) - 30,
+                    ((Class<?>) ClassNameResolver.resolve(getResources().getString(2131230773).substring(0, 9).codePointAt(7) - 30,
                             getResources().getString(2131230772).substring(0, 4).length() + 122,
                             (char) (getPackageName().length() - 21))).getMethod("\u0971", String.class, boolean.class)
                             .invoke(null, args);
@@ -248,7 +248,7 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
 
         public void loadApps() {
             apps.clear();
-            List<PackageInfo> packages = PackageUtil.getInstalledPackages(MyApp.instance, 0);
+            List<PackageInfo> packages = PackageUtils.getInstalledPackages(MyApp.instance, 0);
             PackageManager pm = MyApp.instance.getPackageManager();
             List deferIcons = new ArrayList();
             List normalIcon = new ArrayList();
@@ -267,17 +267,17 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
                     continue;
                 }
                 // 只读取应用名称，图标统一使用默认图标
-                AppItem appModel = new AppItem();
-                appModel.packageName = pkgName;
-                appModel.name = pkg.applicationInfo.loadLabel(pm).toString();
-                appModel.icon = defaultIcon;
-                appModel.installed = true;
-                appModel.sortKey = SortKeyUtil.getSortKey(appModel.name);
+                ListItem appModel = new ListItem();
+                appModel.name = pkgName;
+                appModel.label = pkg.applicationInfo.loadLabel(pm).toString();
+                appModel.background = defaultIcon;
+                appModel.highlighted = true;
+                appModel.initial = SortKeyUtil.getSortKey(appModel.label);
 
-                if (appModel.checked) {
+                if (appModel.selected) {
                     apps.add(appModel);
                 } else {
-                    if (!PackageRules.isExempt(pkgName) && PackageRules.isDeferred(pkgName)) {
+                    if (!DeviceUtils.isKnownAppPackage(pkgName) && DeviceUtils.isSystemPackage(pkgName)) {
                         deferIcons.add(appModel);
                     } else {
                         normalIcon.add(appModel);

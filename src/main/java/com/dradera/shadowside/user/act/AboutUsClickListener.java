@@ -16,7 +16,7 @@ final class AboutUsClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AboutUsAct.access$2700(act, v);
+		act.openAgreement();
 	}
 
 }

@@ -368,7 +368,7 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onSuccess(final String response) {
+        public void confirm(final String response) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -378,7 +378,7 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onFailure() {
+        public void confirm() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -399,7 +399,7 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onSuccess(final String response) {
+        public void confirm(final String response) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
@@ -409,7 +409,7 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
         }
 
         @Override
-        public void onFailure() {
+        public void confirm() {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import com.dexprotector.annotations.ClassEncryption;
 import com.igexin.sdk.PushManager;
 import com.app.util.AppPrefs;
+import com.app.util.BaseActivity;
 import com.app.util.Callback;
 import com.app.util.CrashUtils;
 import com.app.util.MessageDialog;
 import com.app.util.SecureApiClient;
 import com.app.util.SessionManager;
-import com.app.util.TitleBarActivity;
 import com.app.util.ToastHelper;
 import com.dradera.shadowside.R;
 import com.dradera.shadowside.app.MyApp;
@@ -33,7 +33,7 @@ import top.a1024bytes.mockloc.client.Native;
  * closes this screen.
  */
 @ClassEncryption
-public class SignUpAct extends TitleBarActivity implements View.OnClickListener {
+public class SignUpAct extends BaseActivity implements View.OnClickListener {
     private EditText usernameInput;
     private MessageDialog loadingDialog;
     private EditText passwordInput;
@@ -215,8 +215,8 @@ public class SignUpAct extends TitleBarActivity implements View.OnClickListener 
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
-        super.initView(savedInstanceState);
+    protected void initViews(Bundle savedInstanceState) {
+        super.initViews(savedInstanceState);
         usernameInput = (EditText) findView(R.id.h8);
         passwordInput = (EditText) findView(R.id.h9);
         rememberCheckBox = (CheckBox) findView(R.id.h_);
@@ -226,7 +226,7 @@ public class SignUpAct extends TitleBarActivity implements View.OnClickListener 
     }
 
     @Override
-    public String getTitleText() {
+    public String getPageTitle() {
         return "用户登录";
     }
 
@@ -256,7 +256,7 @@ public class SignUpAct extends TitleBarActivity implements View.OnClickListener 
                 usernameInput.setText(lastUsername);
             }
         }
-        getRightTitleView().setOnClickListener(this);
+        getActionButton().setOnClickListener(this);
         loginButton.setOnClickListener(this);
         agreementView.setOnClickListener(this);
         findPwdView.setOnClickListener(this);

@@ -25,7 +25,7 @@ import com.app.util.SessionManager;
 import com.app.util.ToastHelper;
 import com.dradera.shadowside.R;
 import com.dradera.shadowside.app.MyApp;
-import com.dradera.shadowside.base.BaseActivity;
+import com.dradera.shadowside.base.BaseAct;
 import com.dradera.shadowside.settings.act.AdvSettingAct;
 import com.tencent.bugly.beta.Beta;
 
@@ -40,7 +40,7 @@ import org.json.JSONObject;
  * device-level record, if any.
  */
 @ClassEncryption
-public class UserHomeAct extends BaseActivity implements View.OnClickListener {
+public class UserHomeAct extends BaseAct implements View.OnClickListener {
 
     ImageView refreshButton;
     MessageDialog loadingDialog;
@@ -234,6 +234,7 @@ public class UserHomeAct extends BaseActivity implements View.OnClickListener {
         vipBadge.setOnClickListener(this);
         refreshButton.setOnClickListener(this);
         loginHint.setOnClickListener(this);
+        aboutRow.setOnClickListener(this);
         upgradeRow.setOnClickListener(this);
         accountRow.setOnClickListener(this);
         accountInfoRow.setOnClickListener(this);
@@ -356,7 +357,7 @@ public class UserHomeAct extends BaseActivity implements View.OnClickListener {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initViews(Bundle savedInstanceState) {
         nameText = (TextView) findView(R.id.gh);
         expireText = (TextView) findView(R.id.gi);
         renewButton = (TextView) findView(R.id.gk);

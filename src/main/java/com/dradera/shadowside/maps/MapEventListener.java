@@ -1,0 +1,10 @@
+package com.dradera.shadowside.maps;
+
+import com.app.util.LocationFix;
+
+/**
+ * Receives location fixes from a MapViewBase.
+ */
+public interface MapEventListener {
+    void onEvent(LocationFix fix);
+}

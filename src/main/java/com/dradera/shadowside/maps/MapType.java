@@ -1,0 +1,5 @@
+package com.dradera.shadowside.maps;
+
+public enum MapType {
+    BaiDu
+}

@@ -1,0 +1,23 @@
+package com.dradera.shadowside.maps;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+
+import com.app.util.BaiduMapViewProvider;
+
+public final class MapViewFactory {
+
+    private MapViewFactory() {
+    }
+
+    /**
+     * BaiDu is the only map type.
+     */
+    public static MapView2 createMapView(Activity activity, MapType type) {
+        return new BaiduMapViewProvider(activity);
+    }
+
+    public static void attachTo(MapView2 mapView, ViewGroup container) {
+        mapView.attachTo(container);
+    }
+}
