@@ -1,0 +1,68 @@
+package com.app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.dradera.shadowside.db.dao.DaoMaster;
+import com.dradera.shadowside.db.dao.DaoSession;
+import com.dradera.shadowside.maps.model.latlng.StdLatLng;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilRulesTest {
+
+    @Test
+    public void upgradeKeepsRowsOfOlderTables() {
+        Context context = RuntimeEnvironment.getApplication();
+        SQLiteDatabase db = context.openOrCreateDatabase("old.db", Context.MODE_PRIVATE, null);
+        // An older mock history table: no DESCRIPTION / UPDATED_TIME yet, no search history table.
+        db.execSQL("CREATE TABLE \"MOCK_HISTORY_ENTITY\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"
+                + " \"KEY\" TEXT, \"SUB_KEY\" TEXT, \"CONTENT\" TEXT, \"CREATED_TIME\" INTEGER NOT NULL)");
+        db.execSQL("INSERT INTO \"MOCK_HISTORY_ENTITY\" (\"KEY\", \"SUB_KEY\", \"CONTENT\", \"CREATED_TIME\")"
+                + " VALUES (?, ?, ?, ?)", new Object[]{"com.tencent.mm", "", "39.9,116.4", 1234L});
+
+        new AppDbOpenHelper(context, "old.db", null).onUpgrade(db, 1, 2);
+
+        DaoSession session = new DaoMaster(db).newSession();
+        List<MockHistoryEntity> rows = session.getMockHistoryEntityDao().loadAll();
+        assertEquals(1, rows.size());
+        assertEquals("com.tencent.mm", rows.get(0).getKey());
+        assertEquals("39.9,116.4", rows.get(0).getContent());
+        assertEquals(1234L, rows.get(0).getCreatedTime());
+        assertEquals(0L, rows.get(0).getUpdatedTime());
+        assertEquals(0, session.getSearchHistoryDao().count());
+        db.close();
+    }
+
+    @Test
+    public void conversionsRoundTripAndCompareAcrossFrames() {
+        double[] bd = CoordTransform.wgs84ToBd09(39.908692, 116.397477);
+        assertFalse(CoordTransform.isNearlyEqualPair(bd[0], bd[1], 39.908692, 116.397477));
+        double[] back = CoordTransform.bd09ToWgs84(bd[0], bd[1]);
+        assertTrue(CoordTransform.isNearlyEqualPair(back[0], back[1], 39.908692, 116.397477));
+        double[] gcj = CoordTransform.gcj02ToWgs84Refined(39.908692, 116.397477);
+        double[] bdOfGcj = CoordTransform.gcj02ToBd09(39.908692, 116.397477);
+        assertTrue(CoordTransform.isSameLatLng(new StdLatLng(gcj[0], gcj[1], 1),
+                new StdLatLng(bdOfGcj[0], bdOfGcj[1], 3)));
+        // Outside China there is no offset.
+        double[] paris = CoordTransform.gcj02ToWgs84Refined(48.8566, 2.3522);
+        assertTrue(CoordTransform.outOfChinaCheck(48.8566, 2.3522));
+        assertTrue(CoordTransform.isNearlyEqualPair(paris[0], paris[1], 48.8566, 2.3522));
+
+        StdLatLng to = new StdLatLng(39.918692, 116.397477, 1);
+        assertEquals("--", CoordTransform.distanceText(null, to));
+        assertEquals("1.11km", CoordTransform.distanceText(new StdLatLng(39.908692, 116.397477, 1), to));
+        assertEquals("111m", CoordTransform.distanceText(new StdLatLng(39.917692, 116.397477, 1), to));
+    }
+
+}
