@@ -36,8 +36,6 @@ public final class BaiduMap {
 
     private static final float MIN_ZOOM = 4, MAX_ZOOM = 21;
     private static final double METERS_PER_DEGREE = 111320;
-    /** A tap this close to a known place, in pixels, is a tap on that place. */
-    private static final int POI_TAP_PIXELS = 20;
 
     private final UiSettings uiSettings = new UiSettings();
     private final List<Overlay> overlays = new ArrayList<>();
@@ -152,24 +150,6 @@ public final class BaiduMap {
         this.width = width;
         this.height = height;
         status = statusAt(status.rotate, status.target, status.overlook, status.zoom);
-    }
-
-    /**
-     * A tap dx, dy pixels from the view centre: a click on the known place within reach, else a
-     * click on the point under the finger.
-     */
-    void tap(float dx, float dy) {
-        if (clickListener == null) return;
-        double meters = metersPerPixel(status.zoom);
-        LatLng target = status.target;
-        double lat = target.latitude - dy * meters / METERS_PER_DEGREE;
-        double lng = target.longitude + dx * meters / lngMeters(target.latitude);
-        PlaceTable.Place place = PlaceTable.nearest(lat, lng, POI_TAP_PIXELS * meters);
-        if (place != null) {
-            clickListener.onMapPoiClick(new MapPoi(new LatLng(place.latitude, place.longitude)));
-        } else {
-            clickListener.onMapClick(new LatLng(lat, lng));
-        }
     }
 
     private MapStatus apply(MapStatusUpdate update) {

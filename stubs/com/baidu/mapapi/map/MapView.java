@@ -1,4 +1,4 @@
-// Stand-in for the Baidu map SDK's MapView (a renderer; not rebuilt): an empty view owning one BaiduMap; reports it loaded, turns taps into map clicks.
+// Stand-in for the Baidu map SDK's MapView (a renderer; not rebuilt): an empty view owning one BaiduMap; reports it loaded.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
-import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /**
@@ -71,14 +70,6 @@ public class MapView extends FrameLayout {
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         if (w > 0 && h > 0) map.setViewSize(w, h);
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
-            map.tap(event.getX() - getWidth() / 2f, event.getY() - getHeight() / 2f);
-        }
-        return true;
     }
 
     private void postLoaded() {

@@ -125,7 +125,7 @@ public class BuyingActTest {
 
         ((EditText) cardDialog.findViewById(R.id.jo)).setText("CARD2024");
         cardDialog.findViewById(R.id.jq).performClick();
-        waitFor(() -> latestDialogSays("充值卡激活失败，"));
+        waitFor(() -> latestDialogSays("充值卡激活失败，充值卡无效。"));
         assertTrue(!cardDialog.isShowing());
     }
 
