@@ -2,9 +2,7 @@ package com.app.util;
 
 import com.dradera.shadowside.app.MyApp;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -78,22 +76,7 @@ public class SecureApiClient {
             } finally {
                 out.close();
             }
-            int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code + " for " + url);
-            }
-            InputStream in = connection.getInputStream();
-            try {
-                ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-                byte[] chunk = new byte[4096];
-                int n;
-                while ((n = in.read(chunk)) != -1) {
-                    buffer.write(chunk, 0, n);
-                }
-                return buffer.toString("UTF-8");
-            } finally {
-                in.close();
-            }
+            return HttpClient.readBody(connection, url);
         } finally {
             connection.disconnect();
         }
