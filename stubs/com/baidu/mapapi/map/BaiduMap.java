@@ -45,7 +45,6 @@ public final class BaiduMap {
     private boolean trafficEnabled, heatMapEnabled, myLocationEnabled;
     private MyLocationData locationData;
     private OnMapStatusChangeListener statusListener;
-    private OnMapClickListener clickListener;
     private OnMapLoadedCallback loadedCallback;
 
     BaiduMap(int width, int height) {
@@ -81,8 +80,8 @@ public final class BaiduMap {
         statusListener = listener;
     }
 
+    /** No taps reach this stand-in (nothing is drawn), so the listener is never called. */
     public void setOnMapClickListener(OnMapClickListener listener) {
-        clickListener = listener;
     }
 
     /** Called once, when the MapView first becomes visible (see MapView). */
