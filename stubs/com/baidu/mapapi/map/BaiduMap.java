@@ -42,8 +42,7 @@ public final class BaiduMap {
     private int width, height;
     private MapStatus status;
     private int mapType = 1;
-    private boolean trafficEnabled, heatMapEnabled, myLocationEnabled;
-    private MyLocationData locationData;
+    private boolean trafficEnabled, heatMapEnabled;
     private OnMapStatusChangeListener statusListener;
     private OnMapLoadedCallback loadedCallback;
 
@@ -114,20 +113,11 @@ public final class BaiduMap {
         return heatMapEnabled;
     }
 
+    /** The stand-in draws no "my location" point, so this and the point's data are not kept. */
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {
-        locationData = data;
-    }
-
-    public MyLocationData getLocationData() {
-        return locationData;
     }
 
     public Overlay addOverlay(OverlayOptions options) {

@@ -5,11 +5,7 @@ import com.baidu.mapapi.model.LatLng;
 
 public final class MapPoi {
 
-    private final LatLng position;
-
-    MapPoi(LatLng position) {
-        this.position = position;
-    }
+    private LatLng position;
 
     public LatLng getPosition() {
         return position;

@@ -27,7 +27,7 @@ public class MapSearchAct extends BaseSearchAct {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 PoiItem item = (PoiItem) searchResults.get(position);
                 saveHistory(item);
-                returnResult(item.latLng, item.name, item.address);
+                returnResult(item.latLng);
             }
         });
     }
@@ -43,7 +43,7 @@ public class MapSearchAct extends BaseSearchAct {
                 }
                 SearchHistoryEntity entity = (SearchHistoryEntity) parent.getItemAtPosition(position);
                 returnResult(new CoordLatLng(Double.parseDouble(entity.getSubKey()),
-                        Double.parseDouble(entity.getContent())), entity.getKey(), null);
+                        Double.parseDouble(entity.getContent())));
             }
         });
     }
@@ -59,11 +59,9 @@ public class MapSearchAct extends BaseSearchAct {
         DbManager.getInstance().getDaoSession().getSearchHistoryDao().insert(entity);
     }
 
-    private void returnResult(StdLatLng latLng, String name, String address) {
+    private void returnResult(StdLatLng latLng) {
         SearchResultBean bean = new SearchResultBean();
         bean.latLng = latLng;
-        bean.name = name;
-        bean.address = address;
         Intent data = new Intent();
         data.putExtra("data", bean);
         setResult(RESULT_PICKED, data);

@@ -10,23 +10,17 @@ import com.dradera.shadowside.maps.model.latlng.StdLatLng;
  */
 public class SearchResultBean implements Parcelable {
     public StdLatLng latLng;
-    public String name;
-    public String address;
 
     public SearchResultBean() {
     }
 
     protected SearchResultBean(Parcel in) {
         latLng = in.readParcelable(StdLatLng.class.getClassLoader());
-        name = in.readString();
-        address = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeParcelable(latLng, flags);
-        dest.writeString(name);
-        dest.writeString(address);
     }
 
     @Override

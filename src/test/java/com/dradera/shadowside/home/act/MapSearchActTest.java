@@ -119,8 +119,7 @@ public class MapSearchActTest {
         assertEquals("长顺上街127号", ((TextView) results.getChildAt(0).findViewById(R.id.mw)).getText().toString());
         tap(results, 0);
 
-        SearchResultBean bean = picked(act);
-        assertEquals("宽窄巷子", bean.name);
+        picked(act);
         shadowOf(main).receiveResult(started, shadowOf(act).getResultCode(), shadowOf(act).getResultIntent());
         waitFor(() -> Math.abs(main.panel.mapView.getController().getCenter().latitude - 30.6697) < 1e-4);
         assertEquals(104.0594, main.panel.mapView.getController().getCenter().longitude, 1e-4);
@@ -212,9 +211,7 @@ public class MapSearchActTest {
         assertEquals(View.VISIBLE, history.getVisibility());
         assertEquals(2, history.getAdapter().getCount()); // the row and the footer
         tap(history, 0);
-        SearchResultBean bean = picked(act);
-        assertEquals("西湖", bean.name);
-        StdLatLng back = new CoordLatLng(bean.latLng);
+        StdLatLng back = new CoordLatLng(picked(act).latLng);
         assertEquals(first.latitude, back.latitude, 1e-6);
         assertEquals(first.longitude, back.longitude, 1e-6);
 
