@@ -3,6 +3,10 @@
 // activation is always refused, and geocoding answers from PlaceTable.
 package standin;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -96,7 +100,7 @@ public final class StandInServer {
         boolean encrypted = !body.startsWith("{");
         String answer;
         try {
-            Map<String, String> request = new FlatJson(encrypted ? decrypt(body) : body).object();
+            Map<String, String> request = flat(encrypted ? decrypt(body) : body);
             answer = answer(exchange.getRequestURI().getPath().substring(1), request);
         } catch (RuntimeException e) {
             send(exchange, 400, "text/plain", String.valueOf(e.getMessage()));
@@ -290,26 +294,25 @@ public final class StandInServer {
 
     /** A JSON object of name/value pairs; values are strings or numbers. */
     private static String object(Object... pairs) {
-        StringBuilder json = new StringBuilder("{");
+        JsonObject json = new JsonObject();
         for (int i = 0; i < pairs.length; i += 2) {
-            json.append(i == 0 ? "" : ",").append(quote((String) pairs[i])).append(':');
-            json.append(pairs[i + 1] instanceof String ? quote((String) pairs[i + 1]) : String.valueOf(pairs[i + 1]));
+            json.add((String) pairs[i], pairs[i + 1] instanceof String
+                    ? new JsonPrimitive((String) pairs[i + 1]) : new JsonPrimitive((Number) pairs[i + 1]));
         }
-        return json.append('}').toString();
+        return json.toString();
     }
 
     private static String quote(String text) {
-        StringBuilder out = new StringBuilder("\"");
-        for (char c : text.toCharArray()) {
-            if (c == '"' || c == '\\') {
-                out.append('\\').append(c);
-            } else if (c < 0x20) {
-                out.append(String.format("\\u%04x", (int) c));
-            } else {
-                out.append(c);
-            }
+        return new JsonPrimitive(text).toString();
+    }
+
+    /** A flat JSON object's values as texts (null for null); anything else is a malformed request. */
+    private static Map<String, String> flat(String text) {
+        Map<String, String> values = new HashMap<>();
+        for (Map.Entry<String, JsonElement> entry : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+            values.put(entry.getKey(), entry.getValue().isJsonNull() ? null : entry.getValue().getAsString());
         }
-        return out.append('"').toString();
+        return values;
     }
 
     /**
@@ -383,109 +386,5 @@ public final class StandInServer {
             out[i] = (byte) (data[i] ^ key[i % key.length]);
         }
         return out;
-    }
-
-    /** Reads a flat JSON object (string, number, true, false and null values) into texts. */
-    private static final class FlatJson {
-        private final String text;
-        private int pos;
-
-        FlatJson(String text) {
-            this.text = text;
-        }
-
-        Map<String, String> object() {
-            Map<String, String> values = new HashMap<>();
-            expect('{');
-            if (skip() == '}') {
-                pos++;
-            } else {
-                char c;
-                do {
-                    String key = string();
-                    expect(':');
-                    values.put(key, value());
-                } while ((c = take()) == ',');
-                if (c != '}') {
-                    throw error();
-                }
-            }
-            if (skip() != 0) {
-                throw error();
-            }
-            return values;
-        }
-
-        /** A string's text, a literal's text, or null for null. */
-        private String value() {
-            if (skip() == '"') {
-                return string();
-            }
-            int start = pos;
-            while (pos < text.length() && ",}".indexOf(text.charAt(pos)) < 0) {
-                pos++;
-            }
-            String literal = text.substring(start, pos).trim();
-            if (!literal.matches("-?[0-9.eE+-]+|true|false|null")) {
-                throw error();
-            }
-            return literal.equals("null") ? null : literal;
-        }
-
-        private String string() {
-            expect('"');
-            StringBuilder out = new StringBuilder();
-            for (char c = next(); c != '"'; c = next()) {
-                if (c != '\\') {
-                    out.append(c);
-                    continue;
-                }
-                char escaped = next();
-                switch (escaped) {
-                    case 'b': out.append('\b'); break;
-                    case 'f': out.append('\f'); break;
-                    case 'n': out.append('\n'); break;
-                    case 'r': out.append('\r'); break;
-                    case 't': out.append('\t'); break;
-                    case 'u':
-                        out.append((char) Integer.parseInt(text.substring(pos, pos + 4), 16));
-                        pos += 4;
-                        break;
-                    default: out.append(escaped);
-                }
-            }
-            return out.toString();
-        }
-
-        private char next() {
-            if (pos >= text.length()) {
-                throw error();
-            }
-            return text.charAt(pos++);
-        }
-
-        /** Skips white space; the next character, or 0 at the end. */
-        private char skip() {
-            while (pos < text.length() && Character.isWhitespace(text.charAt(pos))) {
-                pos++;
-            }
-            return pos < text.length() ? text.charAt(pos) : 0;
-        }
-
-        private char take() {
-            char c = skip();
-            pos++;
-            return c;
-        }
-
-        private void expect(char c) {
-            if (take() != c) {
-                throw error();
-            }
-        }
-
-        private IllegalArgumentException error() {
-            return new IllegalArgumentException("bad JSON at " + pos);
-        }
     }
 }
