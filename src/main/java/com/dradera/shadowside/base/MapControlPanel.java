@@ -478,6 +478,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         bottomPanel.setY(-h / 2);
 
         bindClickListeners();
+        setSelectedFavorite(null);
     }
 
     @Override

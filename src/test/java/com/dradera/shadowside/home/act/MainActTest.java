@@ -111,6 +111,8 @@ public class MainActTest {
                 R.id.o0, R.id.o1, R.id.o5}) {
             assertNotNull(act.findViewById(id));
         }
+        // No favourite is selected yet, so the back-to-favourite button is off.
+        assertFalse(act.findViewById(R.id.oa).isEnabled());
         assertCenter(39.915, 116.404);
         assertEquals(18f, map.getMapStatus().zoom, 0);
         assertEquals("北京市东长安街1号", ((TextView) act.findViewById(R.id.l3)).getText().toString());
