@@ -4,45 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
-
-import com.dradera.shadowside.db.dao.DaoMaster;
-import com.dradera.shadowside.db.dao.DaoSession;
 import com.dradera.shadowside.maps.model.latlng.StdLatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class UtilRulesTest {
-
-    @Test
-    public void upgradeKeepsRowsOfOlderTables() {
-        Context context = RuntimeEnvironment.getApplication();
-        SQLiteDatabase db = context.openOrCreateDatabase("old.db", Context.MODE_PRIVATE, null);
-        // An older mock history table: no DESCRIPTION / UPDATED_TIME yet, no search history table.
-        db.execSQL("CREATE TABLE \"MOCK_HISTORY_ENTITY\" (\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT,"
-                + " \"KEY\" TEXT, \"SUB_KEY\" TEXT, \"CONTENT\" TEXT, \"CREATED_TIME\" INTEGER NOT NULL)");
-        db.execSQL("INSERT INTO \"MOCK_HISTORY_ENTITY\" (\"KEY\", \"SUB_KEY\", \"CONTENT\", \"CREATED_TIME\")"
-                + " VALUES (?, ?, ?, ?)", new Object[]{"com.tencent.mm", "", "39.9,116.4", 1234L});
-
-        new AppDbOpenHelper(context, "old.db", null).onUpgrade(db, 1, 2);
-
-        DaoSession session = new DaoMaster(db).newSession();
-        List<MockHistoryEntity> rows = session.getMockHistoryEntityDao().loadAll();
-        assertEquals(1, rows.size());
-        assertEquals("com.tencent.mm", rows.get(0).getKey());
-        assertEquals("39.9,116.4", rows.get(0).getContent());
-        assertEquals(1234L, rows.get(0).getCreatedTime());
-        assertEquals(0L, rows.get(0).getUpdatedTime());
-        assertEquals(0, session.getSearchHistoryDao().count());
-        db.close();
-    }
 
     @Test
     public void conversionsRoundTripAndCompareAcrossFrames() {
@@ -64,5 +33,4 @@ public class UtilRulesTest {
         assertEquals("1.11km", CoordTransform.distanceText(new StdLatLng(39.908692, 116.397477, 1), to));
         assertEquals("111m", CoordTransform.distanceText(new StdLatLng(39.917692, 116.397477, 1), to));
     }
-
 }

@@ -19,7 +19,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.app.util.ActionDialog;
-import com.app.util.DailyRecordStore;
 import com.app.util.SecureApiClient;
 import com.app.util.SessionManager;
 import com.dradera.shadowside.R;
@@ -200,13 +199,14 @@ public class AccountTest {
 
     @Test
     public void homeWithoutSessionAsksDeviceCodeAndOpensRows() throws Exception {
-        DailyRecordStore.saveRecord("device", "2030-01-01", 1);
         UserHomeAct act = Robolectric.buildActivity(UserHomeAct.class).setup().get();
         assertEquals(View.VISIBLE, act.findViewById(R.id.gg).getVisibility());
         assertEquals(View.GONE, act.findViewById(R.id.gh).getVisibility());
-        assertEquals("到期时间：2030-01-01", text(act, R.id.gi));
-        // querycode: the stand-in answers not VIP, so the device record is dropped.
+        assertEquals("到期时间：已过期", text(act, R.id.gi));
+        // querycode: the button waits for the answer, which the stand-in gives as not VIP.
         act.findViewById(R.id.gj).performClick();
+        assertFalse(act.findViewById(R.id.gj).isEnabled());
+        assertEquals("正在刷新中...", text(act, R.id.gi));
         waitFor(() -> act.findViewById(R.id.gj).isEnabled() && text(act, R.id.gi).equals("到期时间：已过期"));
 
         clickAndToast(act, R.id.gn, "请先登录.");
@@ -229,7 +229,6 @@ public class AccountTest {
         assertEquals("确认是否恢复到初始状态？", reset.getMessageView().getText().toString());
         reset.getConfirmButton().performClick();
         assertFalse(reset.isShowing());
-        act.findViewById(R.id.h0).performClick();
     }
 
     @Test
@@ -245,7 +244,7 @@ public class AccountTest {
 
         act.findViewById(R.id.gn).performClick();
         waitFor(() -> !act.loadingDialog.isShowing());
-        assertTrue(ShadowToast.getTextOfLatestToast().matches("会员权限转移成功|转移失败，.+"));
+        assertEquals("会员权限转移成功", ShadowToast.getTextOfLatestToast());
 
         // userquery with the stored token keeps the session.
         act.findViewById(R.id.gj).performClick();

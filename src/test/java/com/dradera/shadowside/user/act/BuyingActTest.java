@@ -108,16 +108,11 @@ public class BuyingActTest {
     }
 
     @Test
-    public void withSessionInitShowsPlansAndPayButton() throws Exception {
+    public void cardActivationIsRefused() throws Exception {
         BuyingAct act = openReady();
         assertEquals(View.VISIBLE, act.findViewById(R.id.eg).getVisibility());
         assertEquals(View.VISIBLE, act.findViewById(R.id.e7).getVisibility());
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
-    }
-
-    @Test
-    public void cardActivationIsRefused() throws Exception {
-        BuyingAct act = openReady();
         act.findViewById(R.id.eg).performClick();
         Dialog cardDialog = ShadowDialog.getLatestDialog();
         cardDialog.findViewById(R.id.jq).performClick();
