@@ -17,9 +17,9 @@ public class FavoriteWifiRepo {
         FavoriteWifiEntity favoriteWifiEntity = new FavoriteWifiEntity();
         favoriteWifiEntity.setSsid(ssid);
         favoriteWifiEntity.setPassword(password);
-        favoriteWifiEntity.setEncryption(level);
+        favoriteWifiEntity.setEncryption(encrypt_type);
         favoriteWifiEntity.setBssid(bssid);
-        favoriteWifiEntity.setSignal(encrypt_type);
+        favoriteWifiEntity.setSignal(level);
         favoriteWifiEntity.setCreatedTime(System.currentTimeMillis());
         favoriteWifiEntity.setUpdatedTime(System.currentTimeMillis());
         favoriteWifiEntity.setExtra(capabilities);
@@ -38,13 +38,13 @@ public class FavoriteWifiRepo {
     }
 
     /**
-     * The created time is kept; only the stored text and the update time change.
+     * The created time is kept; only the password and the update time change.
      */
     public static boolean updatePassword(String id, String password) {
         FavoriteWifiEntityDao dao = DbManager.getInstance().getDaoSession()
                 .getFavoriteWifiEntityDao();
         FavoriteWifiEntity wifiEntity = dao.load(id);
-        wifiEntity.setExtra(password);
+        wifiEntity.setPassword(password);
         wifiEntity.setUpdatedTime(System.currentTimeMillis());
         dao.update(wifiEntity);
         return true;
@@ -53,7 +53,7 @@ public class FavoriteWifiRepo {
     public static boolean existsBySsid(String ssid) {
         long count = DbManager.getInstance().getDaoSession()
                 .getFavoriteWifiEntityDao().queryBuilder()
-                .where(FavoriteWifiEntityDao.Properties.bssid
+                .where(FavoriteWifiEntityDao.Properties.Ssid
                         .eq(ssid))
                 .count();
         return count > 0;

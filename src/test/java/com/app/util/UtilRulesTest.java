@@ -33,4 +33,16 @@ public class UtilRulesTest {
         assertEquals("1.11km", CoordTransform.distanceText(new StdLatLng(39.908692, 116.397477, 1), to));
         assertEquals("111m", CoordTransform.distanceText(new StdLatLng(39.917692, 116.397477, 1), to));
     }
+
+    @Test
+    public void savedWifiKeepsEachValueInItsColumn() {
+        FavoriteWifiRepo.saveWifi("home", "pass1", -40, "aa:bb:cc:dd:ee:ff", 2, "[WPA2-PSK]");
+        FavoriteWifiRepo.updatePassword("home", "pass2");
+        FavoriteWifiEntity wifi = FavoriteWifiRepo.listAll().get(0);
+        assertEquals(-40, wifi.getSignal());
+        assertEquals(2, wifi.getEncryption());
+        assertEquals("pass2", wifi.getPassword());
+        assertEquals("[WPA2-PSK]", wifi.getExtra());
+        assertTrue(FavoriteWifiRepo.existsBySsid("home"));
+    }
 }
