@@ -71,9 +71,9 @@ public class CheckableListAdapter extends BaseAdapter implements View.OnClickLis
         }
         holder.primaryText.setText(items.get(position).name);
         holder.secondaryText.setText(items.get(position).address);
-        // Every bind resets the checkbox to unchecked. This adapter keeps no check state, so a
-        // recycled row never shows the previous row's tick.
-        holder.checkBox.setChecked(false);
+        // Every bind shows whether this row's point is a saved favorite, so a recycled row never
+        // shows the previous row's tick.
+        holder.checkBox.setChecked(FavoritePositionRepo.existsAt(items.get(position).latLng));
 
         holder.checkBox.setOnClickListener(this);
         // The position is written on each bind because a recycled checkbox may now belong to

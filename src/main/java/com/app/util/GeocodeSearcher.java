@@ -72,11 +72,11 @@ public class GeocodeSearcher extends MapProvider
     public void setOverlayOptions(SearchQuery query)
     {
         // Only the keyword is used. The query's city is ignored by this provider.
-        pendingAddress = query.keyword;
         if (currentTask != null && !currentTask.isDone())
         {
             currentTask.cancel(true);
         }
+        pendingAddress = query.keyword;
         currentTask = new GeocodeTask(new GeocodeCallable(query.keyword));
         // The executor has a single thread, so submitted lookups run one at a time in submission
         // order.

@@ -172,6 +172,8 @@ public class MapSearchActTest {
 
         MapSearchAct act = open();
         assertEquals("全球", ((TextView) act.findViewById(R.id.search_atv_tv_engine)).getText().toString());
+        // A search asked for while the previous one still runs is the one answered.
+        search(act, "不存在的地方");
         searchAndWait(act, "火车站");
         ListView results = list(act, R.id.search_atv_lv_result);
         assertEquals(6, results.getAdapter().getCount());
@@ -193,6 +195,9 @@ public class MapSearchActTest {
         box.performClick();
         assertEquals(act.getString(R.string.act_fav_added), toast());
         assertTrue(FavoritePositionRepo.existsAt(point));
+        ListView results = list(act, R.id.search_atv_lv_result);
+        CheckBox rebound = results.getAdapter().getView(0, null, results).findViewById(R.id.mx);
+        assertTrue(rebound.isChecked());
         box.performClick();
         assertEquals(act.getString(R.string.act_fav_removed), toast());
         assertFalse(FavoritePositionRepo.existsAt(point));
