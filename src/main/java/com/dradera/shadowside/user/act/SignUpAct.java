@@ -75,8 +75,9 @@ public class SignUpAct extends BaseActivity implements View.OnClickListener {
                 }
                 SessionManager.saveSession(session);
                 ToastHelper.showShort("登录成功");
-                // Credentials are stored, encrypted with Native.enc, only when the box is checked.
-                // A failure here is reported but does not undo the login.
+                // Credentials are stored, encrypted with Native.enc, only when the box is checked;
+                // otherwise earlier ones are cleared. A failure here is reported but does not undo
+                // the login.
                 if (rememberCheckBox.isChecked()) {
                     try {
                         JSONObject credentials = new JSONObject();
@@ -86,6 +87,8 @@ public class SignUpAct extends BaseActivity implements View.OnClickListener {
                     } catch (Exception e) {
                         CrashUtils.reportException(e);
                     }
+                } else {
+                    AppPrefs.putString("supg", null);
                 }
                 // The last username is stored whatever the checkbox says. initData falls back to
                 // it only when no saved credentials exist.

@@ -169,6 +169,13 @@ public class AccountTest {
         SignUpAct third = Robolectric.buildActivity(SignUpAct.class).setup().get();
         assertEquals("loginuser1", text(third, R.id.h8));
         assertEquals("secret1", text(third, R.id.h9));
+        account("loginuser3", false);
+        type(third, R.id.h8, "loginuser3");
+        clickAndToast(third, R.id.hb, "登录成功");
+
+        SignUpAct fourth = Robolectric.buildActivity(SignUpAct.class).setup().get();
+        assertEquals("loginuser3", text(fourth, R.id.h8));
+        assertEquals("", text(fourth, R.id.h9));
     }
 
     @Test
