@@ -141,13 +141,17 @@ public class GeocodeSearcher extends MapProvider
                 {
                     result.error = SearchResult.NOT_FOUND;
                 }
-                // Posting to the main looper makes the listener always run on the UI thread.
+                // Posting to the main looper makes the listener always run on the UI thread. A
+                // provider released before the post runs has no listener, and the result is dropped.
                 mainHandler.post(new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        listener.onProviderEvent(result);
+                        if (listener != null)
+                        {
+                            listener.onProviderEvent(result);
+                        }
                     }
                 });
             }

@@ -179,9 +179,13 @@ public class MapSearchActTest {
         assertEquals(6, results.getAdapter().getCount());
         assertEquals("中国成都市二环路北二段1号", ((PoiItem) results.getAdapter().getItem(2)).address);
 
+        // An answer already posted when the engine is switched is dropped.
+        search(act, "火车站");
+        Thread.sleep(500);
         act.findViewById(R.id.search_atv_lyt_switch).performClick();
         menu = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_eng_domestic));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("国内", ((TextView) act.findViewById(R.id.search_atv_tv_engine)).getText().toString());
     }
 
