@@ -619,6 +619,9 @@ public class AccountInfoAct extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        if (userInfoTask != null) {
+            userInfoTask.cancel(true);
+        }
         super.onDestroy();
     }
 

@@ -268,8 +268,11 @@ public class AccountTest {
     @Test
     public void accountInfoLoadsEditsAndLogsOut() throws Exception {
         account("infouser1", true);
+        AccountInfoAct closed = Robolectric.buildActivity(AccountInfoAct.class).setup().pause().stop().destroy().get();
         AccountInfoAct act = Robolectric.buildActivity(AccountInfoAct.class).setup().get();
         waitFor(() -> text(act, R.id.h3).equals("13800138000"));
+        // A screen closed while its query runs is left as it was.
+        assertEquals("", text(closed, R.id.h3));
         assertEquals("infouser1", text(act, R.id.gh));
 
         act.findViewById(R.id.h2).performClick();
