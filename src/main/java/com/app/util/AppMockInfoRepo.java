@@ -46,7 +46,7 @@ public class AppMockInfoRepo {
         }
         appMockInfoEntity.setName(name);
         appMockInfoEntity.setTitle(title);
-        appMockInfoEntity.setIcon(url);
+        appMockInfoEntity.setUrl(url);
         appMockInfoEntity.setDescription(desc);
         appMockInfoEntity.setSortOrder(sortOrder);
         // Only the update time moves; the created time from the first insert is kept.

@@ -115,8 +115,9 @@ public class DelegatingAdapter extends RecyclerView.Adapter {
 
     @Override
     public void setHasStableIds(boolean hasStableIds) {
-        // The stable-id flag is stored on the wrapped adapter, not on this one.
-        wrapped.setHasStableIds(hasStableIds);
+        // The flag is this adapter's own, which the RecyclerView reads. The wrapped adapter already
+        // has the relay observer, so it would refuse the flag.
+        super.setHasStableIds(hasStableIds);
     }
 
     @Override

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
 import com.dradera.shadowside.maps.model.latlng.StdLatLng;
 
 import org.junit.Test;
@@ -35,7 +38,10 @@ public class UtilRulesTest {
     }
 
     @Test
-    public void savedWifiKeepsEachValueInItsColumn() {
+    public void savedRowsKeepEachValueInItsColumn() {
+        AppMockInfoRepo.updateMockInfo("com.example.app", "title", "name", "desc", "https://example.com/app", 3);
+        assertEquals("https://example.com/app", AppMockInfoRepo.getByKey("com.example.app").getUrl());
+
         FavoriteWifiRepo.saveWifi("home", "pass1", -40, "aa:bb:cc:dd:ee:ff", 2, "[WPA2-PSK]");
         FavoriteWifiRepo.updatePassword("home", "pass2");
         FavoriteWifiEntity wifi = FavoriteWifiRepo.listAll().get(0);
@@ -44,5 +50,26 @@ public class UtilRulesTest {
         assertEquals("pass2", wifi.getPassword());
         assertEquals("[WPA2-PSK]", wifi.getExtra());
         assertTrue(FavoriteWifiRepo.existsBySsid("home"));
+    }
+
+    @Test
+    public void delegatingAdapterTakesStableIds() {
+        DelegatingAdapter adapter = new DelegatingAdapter(new RecyclerView.Adapter() {
+            @Override
+            public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                return null;
+            }
+
+            @Override
+            public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                return 0;
+            }
+        });
+        adapter.setHasStableIds(true);
+        assertTrue(adapter.hasStableIds());
     }
 }
