@@ -37,13 +37,15 @@ public class RuntimeInitializer {
                 RuntimeManager.getInstance().setDexLoader(new DexLoader() {
 
                     @Override
-                    public void loadDex(String file, String upp, boolean dexOk) {
+                    public void loadDex(String file, String upp, boolean isFront) {
 
-                        // Reports one success or failure per load under "Runtime"/"init". Failures
-                        // pass upp with code -1.
-                        if (dexOk) {
+                        // Places the dex before or after the app's existing entries, then reports
+                        // one success or failure per load under "Runtime"/"init". Failures pass upp
+                        // with code -1.
+                        try {
+                            DexClassLoaderHelper.injectDexPath(context, context.getClassLoader(), file, isFront);
                             AppMonitor.Alarm.commitSuccess("Runtime", "init");
-                        } else {
+                        } catch (Exception e) {
                             AppMonitor.Alarm.commitFail("Runtime", "init", String.valueOf(-1),
                                     upp);
                         }
