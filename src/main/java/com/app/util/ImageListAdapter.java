@@ -120,8 +120,8 @@ public class ImageListAdapter extends RecyclerView.Adapter {
             holder.imageView.setImageDrawable(packageItem.icon);
             holder.nameText.setText(packageItem.packageName);
 
-            // The listener captures this position and item at bind time.
-            holder.itemView.setOnClickListener(ImageClickBinder.bind(this, position, packageItem));
+            // The listener captures this item at bind time and reads the position when clicked.
+            holder.itemView.setOnClickListener(ImageClickBinder.bind(this, holder, packageItem));
         }
     }
 
