@@ -1,7 +1,8 @@
 package com.dradera.shadowside.user.act;
 
 /**
- * Runnable that calls NetworkCallback.access$3400 on the owner captured at creation.
+ * Runnable that shows the network failure on the owner's screen, as NetworkCallback does when the
+ * activation request fails.
  */
 final class BuyingUpdateRunnable implements Runnable {
     private final NetworkCallback owner;
@@ -16,6 +17,6 @@ final class BuyingUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        NetworkCallback.access$3400(owner);
+        owner.act.onActivateSuccess("网络异常，你可以切换网络重新尝试");
     }
 }
