@@ -15,7 +15,7 @@ public class DbManager {
 
     private static final String TAG = DbManager.class.getSimpleName();
 
-    private static DbManager instance;
+    private static volatile DbManager instance;
 
     private AtomicInteger openCount = new AtomicInteger();
     private DaoMaster.SchemaOpenHelper openHelper;

@@ -85,13 +85,15 @@ public class FileUtils2 {
 			is = new InputStreamReader(new FileInputStream(file), charset);
 			reader = new BufferedReader(is);
 			String s = null;
+			boolean firstLine = true;
 			
             while ((s = reader.readLine()) != null) {//使用readLine方法，一次读一行  
             	// Lines are joined with \r\n and no separator is added after the last line. The
             	// file's own line endings are not kept.
-            	if (!result.toString().equals("")) {
+            	if (!firstLine) {
                 result.append("\r\n");
             }
+            	firstLine = false;
             	result.append(s); 
             }  
 		} catch (IOException e) {
@@ -124,10 +126,11 @@ public class FileUtils2 {
 	}
 
 	public static void copyToFile(File file, InputStream input) {
+		FileOutputStream output = null;
 		try {
 			byte[] buffer = new byte[1024];
 			
-			FileOutputStream output = new FileOutputStream(file);
+			output = new FileOutputStream(file);
 
 			int length;
 			while ((length = input.read(buffer)) != -1) {
@@ -136,13 +139,13 @@ public class FileUtils2 {
 
 			output.flush();
 
+		} catch (IOException e) {
+			e.printStackTrace();
+		} finally {
 			// This also closes the stream the caller passed in.
 			closeQuietly(input);
 
 			closeQuietly(output);
-
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 
 	}

@@ -31,8 +31,9 @@ public class PackageUtils {
 		} catch (Exception e) {
 			installedPackages = new ArrayList<PackageInfo>();
 			BufferedReader bufferedReader = null;
+			Process pp = null;
 			try {
-				Process pp = Runtime.getRuntime().exec("pm list packages");
+				pp = Runtime.getRuntime().exec("pm list packages");
 				bufferedReader = new BufferedReader(new InputStreamReader(
 						pp.getInputStream()));
 				String line;
@@ -56,6 +57,9 @@ public class PackageUtils {
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					}
+				}
+				if (pp != null) {
+					pp.destroy();
 				}
 			}
 		}

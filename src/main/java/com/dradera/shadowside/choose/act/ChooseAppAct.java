@@ -229,7 +229,8 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
                     }
                     throw e;
                 }
-                new LoadAppsTask().execute();
+                loadTask = new LoadAppsTask();
+                loadTask.execute();
             }
             return false;
         } catch (Throwable thrown) {

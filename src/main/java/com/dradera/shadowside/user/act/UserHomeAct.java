@@ -200,11 +200,11 @@ public class UserHomeAct extends BaseAct implements View.OnClickListener {
                     DailyRecordStore.saveRecord(DeviceIdProvider.getDeviceId(), expireDate, 1);
                 }
             }
-            refreshButton.setEnabled(true);
-            refreshUserView();
         } catch (JSONException e) {
             AppLog.error(e);
         }
+        refreshButton.setEnabled(true);
+        refreshUserView();
     }
 
     final void refreshUserView() {
