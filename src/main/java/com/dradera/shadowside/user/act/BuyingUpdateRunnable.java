@@ -1,8 +1,8 @@
 package com.dradera.shadowside.user.act;
 
 /**
- * Runnable that shows the network failure on the owner's screen, as NetworkCallback does when the
- * activation request fails.
+ * Runnable that reports a failed activation request through the owner's own failure path,
+ * NetworkCallback.confirm().
  */
 final class BuyingUpdateRunnable implements Runnable {
     private final NetworkCallback owner;
@@ -17,6 +17,6 @@ final class BuyingUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.act.onActivateSuccess("网络异常，你可以切换网络重新尝试");
+        owner.confirm();
     }
 }
