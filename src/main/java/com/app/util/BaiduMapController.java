@@ -41,34 +41,34 @@ final class BaiduMapController implements MyMapController {
      * The target and both bound corners are wrapped without changing their values. LatLngBounds
      * receives northeast first, then southwest.
      */
-    private MapStatus2 toState(MapStatus status) {
+    private MapState toState(MapStatus status) {
         CoordLatLng target = new CoordLatLng(status.target.latitude, status.target.longitude),
                 northeast = new CoordLatLng(status.bound.northeast.latitude, status.bound.northeast.longitude),
                 southwest = new CoordLatLng(status.bound.southwest.latitude, status.bound.southwest.longitude);
-        return new MapStatus2(status.zoom, target, status.rotate, status.overlook, new LatLngBounds(northeast, southwest));
+        return new MapState(status.zoom, target, status.rotate, status.overlook, new LatLngBounds(northeast, southwest));
     }
 
     @Override
-    public MapEventCallback createMapView(Context context) {
+    public MapEventCallback createGeoCoder(Context context) {
         return new BaiduGeoCoder();
     }
 
     @Override
-    public void reset() {
+    public void showSatelliteMap() {
         baiduMap.setMapType(2);
     }
 
     @Override
-    public void setMapType(int type) {
+    public void setOverlook(int overlook) {
         MapStatus status = new MapStatus.Builder(baiduMap.getMapStatus())
-                .overlook(type)
+                .overlook(overlook)
                 .build();
 
         baiduMap.animateMapStatus(MapStatusUpdateFactory.newMapStatus(status));
     }
 
     @Override
-    public void setOverlay(LocationFix location) {
+    public void setMyLocation(LocationFix location) {
         // Converts the fix, GCJ-02 from the location service, into the map frame before it is
         // drawn.
         StdLatLng newLatLng = new CoordLatLng(location.latLng);
@@ -87,7 +87,7 @@ final class BaiduMapController implements MyMapController {
     }
 
     @Override
-    public void setOnGestureListener(GestureCallback listener) {
+    public void setOnMapLoadedListener(MapLoadedCallback listener) {
         baiduMap.setOnMapLoadedCallback(new MapLoadedListener(listener));
     }
 
@@ -118,7 +118,7 @@ final class BaiduMapController implements MyMapController {
         if(latLng != null){
             CoordLatLng newLatLng = new CoordLatLng(latLng);
             baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLng(newLatLng.toLatLng()));
-            if(statusCallback != null) statusCallback.onStatusLocation(toState(baiduMap.getMapStatus()));
+            if(statusCallback != null) statusCallback.onStatusChangeFinish(toState(baiduMap.getMapStatus()));
         }
     }
 
@@ -129,30 +129,30 @@ final class BaiduMapController implements MyMapController {
     public void moveToWithZoom(StdLatLng latLng, int zoom) {
         CoordLatLng newLatLng = new CoordLatLng(latLng);
         baiduMap.setMapStatus(MapStatusUpdateFactory.newLatLngZoom(newLatLng.toLatLng(), zoom));
-        if(statusCallback != null) statusCallback.onStatusLocation(toState(baiduMap.getMapStatus()));
+        if(statusCallback != null) statusCallback.onStatusChangeFinish(toState(baiduMap.getMapStatus()));
     }
 
     @Override
-    public void setScrollEnabled(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         baiduMap.setMyLocationEnabled(enabled);
     }
 
     /**
-     * target must be an Overlay, such as the one getOverlayAt returns; anything else throws
+     * target must be an Overlay, such as the one addCircle returns; anything else throws
      * ClassCastException. Always returns true.
      */
     @Override
-    public boolean removeMarker(Object target) {
+    public boolean removeOverlay(Object target) {
         ((Overlay)target).remove();
         return true;
     }
 
     /**
      * Draws a circle centred on the current map target and returns the Overlay so it can later be
-     * passed to removeMarker.
+     * passed to removeOverlay.
      */
     @Override
-    public Object getOverlayAt(int radius) {
+    public Object addCircle(int radius) {
         CircleOptions options = new CircleOptions()
                 .center(baiduMap.getMapStatus().target)
                 .radius(radius)
@@ -163,7 +163,7 @@ final class BaiduMapController implements MyMapController {
     }
 
     @Override
-    public void zoomIn() {
+    public void showNormalMap() {
         baiduMap.setMapType(1);
     }
 
@@ -197,7 +197,7 @@ final class BaiduMapController implements MyMapController {
     }
 
     @Override
-    public void setRotateEnabled(boolean enabled) {
+    public void setTrafficEnabled(boolean enabled) {
         baiduMap.setTrafficEnabled(enabled);
     }
 
@@ -207,12 +207,12 @@ final class BaiduMapController implements MyMapController {
     }
 
     @Override
-    public void startLocation() {
+    public void zoomIn() {
         baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomIn());
     }
 
     @Override
-    public void setLocationEnabled(boolean enabled) {
+    public void setHeatMapEnabled(boolean enabled) {
         baiduMap.setBaiduHeatMapEnabled(enabled);
     }
 
@@ -224,12 +224,12 @@ final class BaiduMapController implements MyMapController {
     }
 
     @Override
-    public MapStatus2 getMyLocation() {
+    public MapState getMapState() {
         return toState(baiduMap.getMapStatus());
     }
 
     @Override
-    public MapViewBase getMapView() {
+    public MapViewBase createLocationTracker() {
         return new BaiduLocationService();
     }
 
@@ -246,7 +246,7 @@ final class BaiduMapController implements MyMapController {
 
         @Override
         public void onMapStatusChangeStart(MapStatus status) {
-            if(statusCallback != null) statusCallback.onStatus();
+            if(statusCallback != null) statusCallback.onStatusChangeStart();
         }
 
         @Override
@@ -256,7 +256,7 @@ final class BaiduMapController implements MyMapController {
 
         @Override
         public void onMapStatusChangeFinish(MapStatus status) {
-            if(statusCallback != null) statusCallback.onStatusLocation(toState(status));
+            if(statusCallback != null) statusCallback.onStatusChangeFinish(toState(status));
         }
     }
 
@@ -287,15 +287,15 @@ final class BaiduMapController implements MyMapController {
 
     private class MapLoadedListener implements BaiduMap.OnMapLoadedCallback {
 
-        private final GestureCallback listener;
+        private final MapLoadedCallback listener;
 
-        private MapLoadedListener(GestureCallback listener) {
+        private MapLoadedListener(MapLoadedCallback listener) {
             this.listener = listener;
         }
 
         @Override
         public void onMapLoaded() {
-            listener.onGesture();
+            listener.onMapLoaded();
         }
     }
 }

@@ -6,13 +6,13 @@ import android.view.ViewGroup;
 
 import com.baidu.mapapi.map.MapView;
 import com.dradera.shadowside.app.MyApp;
-import com.dradera.shadowside.maps.MapView2;
+import com.dradera.shadowside.maps.MapViewProvider;
 import com.dradera.shadowside.maps.MyMapController;
 
 /**
  * Owns one Baidu MapView. The host must forward onCreate, onResume, onPause and onDestroy to it.
  */
-public final class BaiduMapViewProvider implements MapView2 {
+public final class BaiduMapViewProvider implements MapViewProvider {
 
     private final MapView mapView;
 

@@ -44,7 +44,7 @@ import com.dradera.shadowside.maps.MapException;
 import com.dradera.shadowside.maps.MapType;
 import com.dradera.shadowside.maps.MapViewBase;
 import com.dradera.shadowside.maps.MapViewFactory;
-import com.dradera.shadowside.maps.MapView2;
+import com.dradera.shadowside.maps.MapViewProvider;
 import com.dradera.shadowside.maps.MyMapController;
 import com.dradera.shadowside.maps.model.latlng.StdLatLng;
 
@@ -95,7 +95,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
     private AlertDialog radiusDialog;
     private Object radiusOverlay;
     private EditText radiusInput;
-    public MapView2 mapView;
+    public MapViewProvider mapView;
     public MyMapController map;
     public MapViewBase locationTracker;
     public MapEventCallback geocoder;
@@ -188,7 +188,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
             // A null center counts as different, so the camera moves. When the center already
             // equals the fix, a message is shown instead of a move.
             if (center == null || !CoordTransform.isSameLatLng(center, currentLocation.latLng)) {
-                map.setOverlay(currentLocation);
+                map.setMyLocation(currentLocation);
                 moveToPoint(currentLocation.latLng, true);
             } else {
                 ToastHelper.showShort(MyApp.getAppString(R.string.g_));
@@ -239,8 +239,8 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
             return;
 
         try {
-            map.setMapType(-45);
-            map.zoomIn();
+            map.setOverlook(-45);
+            map.showNormalMap();
         } catch (MapException e) {
             ToastHelper.showResource(R.string.h8);
             tiltRadio.setChecked(false);
@@ -305,8 +305,8 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         if (!ensureMapReady())
             return;
         try {
-            map.setMapType(0);
-            map.reset();
+            map.setOverlook(0);
+            map.showSatelliteMap();
         } catch (MapException e) {
             ToastHelper.showResource(R.string.h8);
         }
@@ -316,8 +316,8 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         if (!ensureMapReady())
             return;
         try {
-            map.setMapType(0);
-            map.zoomIn();
+            map.setOverlook(0);
+            map.showNormalMap();
         } catch (MapException e) {
             ToastHelper.showResource(R.string.h8);
             tiltResetRadio.setChecked(false);
@@ -328,7 +328,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         if (!ensureMapReady())
             return;
         try {
-            map.setRotateEnabled(trafficCheckBox.isChecked());
+            map.setTrafficEnabled(trafficCheckBox.isChecked());
         } catch (MapException e) {
             ToastHelper.showResource(R.string.h8);
             // On failure, the box is unchecked so it matches the map state.
@@ -340,7 +340,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         if (!ensureMapReady())
             return;
         try {
-            map.setLocationEnabled(labelsCheckBox.isChecked());
+            map.setHeatMapEnabled(labelsCheckBox.isChecked());
         } catch (MapException e) {
             ToastHelper.showResource(R.string.h8);
             labelsCheckBox.setChecked(false);
@@ -386,11 +386,11 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         }
     }
 
-    private MyMapController.GestureCallback mapCallback
-            = new MyMapController.GestureCallback() {
+    private MyMapController.MapLoadedCallback mapLoadedCallback
+            = new MyMapController.MapLoadedCallback() {
 
         @Override
-        public void onGesture() {
+        public void onMapLoaded() {
             // Marked ready first, because moveCamera returns early while mapReady is false.
             markMapReady();
             // Start position priority: the selected favorite, then the last fix, then the default
@@ -495,7 +495,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
                     @Override
                     public void run() {
                         moveToPoint(fix.latLng, true);
-                        map.setOverlay(fix);
+                        map.setMyLocation(fix);
                     }
                 });
             }
@@ -515,12 +515,12 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
     public void initMap(MyMapController.StatusCallback statusCallback) {
         this.mapView = MapViewFactory.createMapView(activity, MapType.BaiDu);
         this.map = mapView.getController();
-        this.map.setScrollEnabled(true);
-        this.locationTracker = map.getMapView();
-        this.geocoder = map.createMapView(activity);
+        this.map.setMyLocationEnabled(true);
+        this.locationTracker = map.createLocationTracker();
+        this.geocoder = map.createGeoCoder(activity);
         this.geocoder.setOnChangeListener(geocodeCallback);
         this.map.setOnStatusListener(statusCallback);
-        this.map.setOnGestureListener(mapCallback);
+        this.map.setOnMapLoadedListener(mapLoadedCallback);
         this.locationTracker.setEventListener(this);
         MapViewFactory.attachTo(mapView, overlayFrame);
     }
@@ -600,7 +600,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
     }
 
     /**
-     * mapReady only ever becomes true, through markMapReady, so after the first gesture callback
+     * mapReady only ever becomes true, through markMapReady, so after the map-loaded callback
      * this always passes.
      */
     public boolean ensureMapReady() {
@@ -628,7 +628,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
 
     public void startTracking() {
         if (DeviceInfo.isNetworkConnected(MyApp.instance)) {
-            map.setScrollEnabled(true);
+            map.setMyLocationEnabled(true);
             if (!tracking) {
                 tracking = true;
                 locationTracker.onResume();
@@ -680,7 +680,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
                 resetTilt();
                 break;
             case R.id.oc:
-                map.startLocation();
+                map.zoomIn();
                 break;
 
             case R.id.ob:
@@ -756,7 +756,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
                     ToastHelper.showShort("半径太大，最大为5000米");
                     return;
                 }
-                radiusOverlay = map.getOverlayAt(radius);
+                radiusOverlay = map.addCircle(radius);
                 radiusDialog.dismiss();
                 break;
 

@@ -13,11 +13,11 @@ public final class MapViewFactory {
     /**
      * BaiDu is the only map type.
      */
-    public static MapView2 createMapView(Activity activity, MapType type) {
+    public static MapViewProvider createMapView(Activity activity, MapType type) {
         return new BaiduMapViewProvider(activity);
     }
 
-    public static void attachTo(MapView2 mapView, ViewGroup container) {
+    public static void attachTo(MapViewProvider mapView, ViewGroup container) {
         mapView.attachTo(container);
     }
 }

@@ -3,7 +3,7 @@ package com.dradera.shadowside.maps;
 import android.content.Context;
 
 import com.app.util.LocationFix;
-import com.app.util.MapStatus2;
+import com.app.util.MapState;
 import com.dradera.shadowside.maps.model.latlng.StdLatLng;
 
 /**
@@ -12,17 +12,17 @@ import com.dradera.shadowside.maps.model.latlng.StdLatLng;
  */
 public interface MyMapController {
 
-    MapEventCallback createMapView(Context context);
+    MapEventCallback createGeoCoder(Context context);
 
-    void reset() throws MapException;
+    void showSatelliteMap() throws MapException;
 
-    void setMapType(int type) throws MapException;
+    void setOverlook(int overlook) throws MapException;
 
-    void setOverlay(LocationFix location);
+    void setMyLocation(LocationFix location);
 
     void setOnLatLngListener(LatLngCallback listener);
 
-    void setOnGestureListener(GestureCallback listener);
+    void setOnMapLoadedListener(MapLoadedCallback listener);
 
     void setOnStatusListener(StatusCallback listener);
 
@@ -34,39 +34,42 @@ public interface MyMapController {
 
     void moveToWithZoom(StdLatLng latLng, int zoom);
 
-    void setScrollEnabled(boolean enabled);
+    void setMyLocationEnabled(boolean enabled);
 
-    boolean removeMarker(Object target);
+    boolean removeOverlay(Object target);
 
-    Object getOverlayAt(int radius);
+    Object addCircle(int radius);
 
-    void zoomIn() throws MapException;
+    void showNormalMap() throws MapException;
 
     void animateTo(StdLatLng latLng);
 
     void animateToWithZoom(StdLatLng latLng, int zoom);
 
-    void setRotateEnabled(boolean enabled) throws MapException;
+    void setTrafficEnabled(boolean enabled) throws MapException;
 
     void zoomOut();
 
-    void startLocation();
+    void zoomIn();
 
-    void setLocationEnabled(boolean enabled) throws MapException;
+    void setHeatMapEnabled(boolean enabled) throws MapException;
 
     StdLatLng getCenter();
 
-    MapStatus2 getMyLocation();
+    MapState getMapState();
 
-    MapViewBase getMapView();
+    MapViewBase createLocationTracker();
 
     MapType getMapType();
 
-    /** Map status: a change starts (onStatus) and the status it settled at (onStatusLocation). */
+    /**
+     * Map status: a change starts (onStatusChangeStart) and the status it settled at
+     * (onStatusChangeFinish).
+     */
     interface StatusCallback {
-        void onStatus();
+        void onStatusChangeStart();
 
-        void onStatusLocation(MapStatus2 status);
+        void onStatusChangeFinish(MapState status);
     }
 
     /** A tapped point on the map. */
@@ -75,8 +78,8 @@ public interface MyMapController {
     }
 
     /** The map has loaded. */
-    interface GestureCallback {
-        void onGesture();
+    interface MapLoadedCallback {
+        void onMapLoaded();
     }
 
     interface CameraCallback {

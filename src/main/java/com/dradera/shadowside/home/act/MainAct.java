@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.app.util.MapStatus2;
+import com.app.util.MapState;
 import com.dradera.shadowside.R;
 import com.dradera.shadowside.base.MapControlPanel;
 import com.dradera.shadowside.maps.MyMapController;
@@ -25,11 +25,11 @@ public class MainAct extends AppCompatActivity {
         panel.bindView(findViewById(android.R.id.content));
         panel.initMap(new MyMapController.StatusCallback() {
             @Override
-            public void onStatus() {
+            public void onStatusChangeStart() {
             }
 
             @Override
-            public void onStatusLocation(MapStatus2 status) {
+            public void onStatusChangeFinish(MapState status) {
                 panel.requestAddress(status.target);
             }
         });

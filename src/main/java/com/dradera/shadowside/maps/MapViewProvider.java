@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 /**
  * A map view that the host activity attaches and whose lifecycle it forwards.
  */
-public interface MapView2 {
+public interface MapViewProvider {
     MyMapController getController();
 
     void onCreate(Bundle savedInstanceState);

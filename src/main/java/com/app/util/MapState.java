@@ -2,7 +2,7 @@ package com.app.util;
 
 import com.dradera.shadowside.maps.model.latlng.StdLatLng;
 
-public class MapStatus2
+public class MapState
 {
     public float zoom;
     public StdLatLng target;
@@ -13,7 +13,7 @@ public class MapStatus2
     /**
      * The argument order is zoom, target, rotation, overlook, bounds, matching the field order.
      */
-    public MapStatus2(float zoom, StdLatLng target, float rotation, float overlook, LatLngBounds bounds)
+    public MapState(float zoom, StdLatLng target, float rotation, float overlook, LatLngBounds bounds)
     {
         this.zoom = zoom;
         this.target = target;
