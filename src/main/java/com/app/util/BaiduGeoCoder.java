@@ -8,14 +8,14 @@ import com.baidu.mapapi.search.geocode.ReverseGeoCodeOption;
 import com.baidu.mapapi.search.geocode.ReverseGeoCodeResult;
 import com.dradera.shadowside.R;
 import com.dradera.shadowside.app.MyApp;
-import com.dradera.shadowside.maps.MapEventCallback;
+import com.dradera.shadowside.maps.ReverseGeoCoder;
 import com.dradera.shadowside.maps.model.latlng.StdLatLng;
 
 /**
- * Adapts Baidu reverse geocoding to MapEventCallback. moveTo only starts a lookup; its result
+ * Adapts Baidu reverse geocoding to ReverseGeoCoder. reverseGeoCode only starts a lookup; its result
  * reaches the listener set by setOnChangeListener.
  */
-public final class BaiduGeoCoder implements MapEventCallback {
+public final class BaiduGeoCoder implements ReverseGeoCoder {
 
     private static final String TAG = "BaiDuGeoCoder";
     private final GeoCoder geoCoder;
@@ -28,7 +28,7 @@ public final class BaiduGeoCoder implements MapEventCallback {
     }
 
     @Override
-    public void onReady() {
+    public void release() {
         geoCoder.destroy();
     }
 
@@ -38,7 +38,7 @@ public final class BaiduGeoCoder implements MapEventCallback {
     }
 
     @Override
-    public void moveTo(StdLatLng latLng) {
+    public void reverseGeoCode(StdLatLng latLng) {
         ReverseGeoCodeOption option = new ReverseGeoCodeOption();
         // Latitude and longitude are passed as given; coordType is not consulted.
         option.location(new LatLng(latLng.latitude, latLng.longitude));

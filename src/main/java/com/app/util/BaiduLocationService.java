@@ -6,14 +6,14 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.dradera.shadowside.app.MyApp;
 import com.dradera.shadowside.maps.MapEventListener;
-import com.dradera.shadowside.maps.MapViewBase;
+import com.dradera.shadowside.maps.LocationTracker;
 import com.dradera.shadowside.maps.model.latlng.StdLatLng;
 
 /**
  * Wraps the Baidu LocationClient. With GPS on, it reports a high-accuracy fix every 5000 ms while
  * started.
  */
-public final class BaiduLocationService extends MapViewBase {
+public final class BaiduLocationService extends LocationTracker {
 
     private final LocationClient locationClient;
     private BaiduLocationListener listener;
@@ -33,7 +33,7 @@ public final class BaiduLocationService extends MapViewBase {
     }
 
     @Override
-    public void onCreate() {
+    public void removeEventListener() {
         locationClient.unRegisterLocationListener(listener);
         listener.listener = null;
         listener = null;
@@ -46,20 +46,20 @@ public final class BaiduLocationService extends MapViewBase {
     }
 
     /**
-     * Updates run only between onResume and onPause.
+     * Updates run only between start and stop.
      */
     @Override
-    public void onResume() {
+    public void start() {
         locationClient.start();
     }
 
     @Override
-    public void onPause() {
+    public void stop() {
         locationClient.stop();
     }
 
     @Override
-    public void onDestroy() {
+    public void requestLocation() {
         locationClient.requestLocation();
     }
 
@@ -77,13 +77,13 @@ public final class BaiduLocationService extends MapViewBase {
             // A fix whose latitude and longitude both equal Double.MIN_VALUE counts as no position
             // and is dropped. One valid component is enough to pass.
             if(location != null && (location.getLatitude() != Double.MIN_VALUE || location.getLongitude() != Double.MIN_VALUE)) {
-                LocationFix clone = new LocationFix();
-                clone.accuracy = location.getRadius();
-                clone.bearing = location.getDirection();
+                LocationFix fix = new LocationFix();
+                fix.accuracy = location.getRadius();
+                fix.bearing = location.getDirection();
                 // Tagged GCJ-02 to match the requested coordinate type, so CoordLatLng can convert
                 // it later.
-                clone.latLng = new StdLatLng(location.getLatitude(), location.getLongitude(), 2);
-                listener.onEvent(clone);
+                fix.latLng = new StdLatLng(location.getLatitude(), location.getLongitude(), 2);
+                listener.onEvent(fix);
             }
         }
 

@@ -13,9 +13,9 @@ import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Stroke;
 import com.baidu.mapapi.map.UiSettings;
 import com.baidu.mapapi.model.LatLng;
-import com.dradera.shadowside.maps.MapEventCallback;
+import com.dradera.shadowside.maps.ReverseGeoCoder;
 import com.dradera.shadowside.maps.MapType;
-import com.dradera.shadowside.maps.MapViewBase;
+import com.dradera.shadowside.maps.LocationTracker;
 import com.dradera.shadowside.maps.MyMapController;
 import com.dradera.shadowside.maps.model.latlng.StdLatLng;
 
@@ -49,7 +49,7 @@ final class BaiduMapController implements MyMapController {
     }
 
     @Override
-    public MapEventCallback createGeoCoder(Context context) {
+    public ReverseGeoCoder createGeoCoder(Context context) {
         return new BaiduGeoCoder();
     }
 
@@ -229,7 +229,7 @@ final class BaiduMapController implements MyMapController {
     }
 
     @Override
-    public MapViewBase createLocationTracker() {
+    public LocationTracker createLocationTracker() {
         return new BaiduLocationService();
     }
 

@@ -38,11 +38,11 @@ import com.dradera.shadowside.home.act.MapSearchAct;
 import com.dradera.shadowside.home.bean.LocationBean;
 import com.dradera.shadowside.home.bean.RouteBean;
 import com.dradera.shadowside.home.bean.SearchResultBean;
-import com.dradera.shadowside.maps.MapEventCallback;
+import com.dradera.shadowside.maps.ReverseGeoCoder;
 import com.dradera.shadowside.maps.MapEventListener;
 import com.dradera.shadowside.maps.MapException;
 import com.dradera.shadowside.maps.MapType;
-import com.dradera.shadowside.maps.MapViewBase;
+import com.dradera.shadowside.maps.LocationTracker;
 import com.dradera.shadowside.maps.MapViewFactory;
 import com.dradera.shadowside.maps.MapViewProvider;
 import com.dradera.shadowside.maps.MyMapController;
@@ -97,8 +97,8 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
     private EditText radiusInput;
     public MapViewProvider mapView;
     public MyMapController map;
-    public MapViewBase locationTracker;
-    public MapEventCallback geocoder;
+    public LocationTracker locationTracker;
+    public ReverseGeoCoder geocoder;
     private Activity activity;
     private View rootView;
     private boolean mapReady;
@@ -181,7 +181,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
             ToastHelper.showShort(MyApp.getAppString(R.string.gp));
             return;
         }
-        locationTracker.onDestroy();
+        locationTracker.requestLocation();
 
         if (mapReady) {
             StdLatLng center = map.getCenter();
@@ -420,8 +420,8 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         }
     };
 
-    private MapEventCallback.OnChangeListener geocodeCallback =
-            new MapEventCallback.OnChangeListener() {
+    private ReverseGeoCoder.OnChangeListener geocodeCallback =
+            new ReverseGeoCoder.OnChangeListener() {
 
                 @Override
                 public void onChange(AddressInfo info) {
@@ -530,7 +530,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         this.selectedPlace = null;
         loadingBar.setVisibility(View.VISIBLE);
         addressText.setText(MyApp.getAppString(R.string.fk));
-        geocoder.moveTo(latLng);
+        geocoder.reverseGeoCode(latLng);
     }
 
     public void moveCamera(StdLatLng latLng, int level, boolean animation) {
@@ -616,12 +616,12 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
     public StdLatLng targetLatLng;
 
     /**
-     * The tracking flag keeps onResume and onPause paired, so repeated calls do not resume or
-     * pause twice.
+     * The tracking flag keeps start and stop paired, so repeated calls do not start or
+     * stop twice.
      */
     public void stopTracking() {
         if (tracking) {
-            locationTracker.onPause();
+            locationTracker.stop();
             tracking = false;
         }
     }
@@ -631,9 +631,9 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
             map.setMyLocationEnabled(true);
             if (!tracking) {
                 tracking = true;
-                locationTracker.onResume();
+                locationTracker.start();
             }
-            locationTracker.onDestroy();
+            locationTracker.requestLocation();
         } else {
             // Without a network connection, tracking state is left unchanged.
             ToastHelper.showShort(MyApp.getAppString(R.string.h0));

@@ -3,7 +3,7 @@ package com.dradera.shadowside.maps;
 import com.app.util.LocationFix;
 
 /**
- * Receives location fixes from a MapViewBase.
+ * Receives location fixes from a LocationTracker.
  */
 public interface MapEventListener {
     void onEvent(LocationFix fix);

@@ -12,7 +12,7 @@ import com.dradera.shadowside.maps.model.latlng.StdLatLng;
  */
 public interface MyMapController {
 
-    MapEventCallback createGeoCoder(Context context);
+    ReverseGeoCoder createGeoCoder(Context context);
 
     void showSatelliteMap() throws MapException;
 
@@ -58,7 +58,7 @@ public interface MyMapController {
 
     MapState getMapState();
 
-    MapViewBase createLocationTracker();
+    LocationTracker createLocationTracker();
 
     MapType getMapType();
 

@@ -4,15 +4,15 @@ import com.app.util.AddressInfo;
 import com.dradera.shadowside.maps.model.latlng.StdLatLng;
 
 /**
- * Reverse geocoder: moveTo starts a lookup for a point, whose address reaches the OnChangeListener.
- * onReady releases it.
+ * Reverse geocoder: reverseGeoCode starts a lookup for a point, whose address reaches the
+ * OnChangeListener. release frees it.
  */
-public interface MapEventCallback {
-    void onReady();
+public interface ReverseGeoCoder {
+    void release();
 
     void setOnChangeListener(OnChangeListener listener);
 
-    void moveTo(StdLatLng latLng);
+    void reverseGeoCode(StdLatLng latLng);
 
     interface OnChangeListener {
         void onChange(AddressInfo info);
