@@ -23,17 +23,17 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.dradera.shadowside.maps.MapProvider;
+import com.dradera.shadowside.maps.SearchEngine;
 
 @ClassEncryption
 @StringEncryption
-public class GeocodeSearcher extends MapProvider
+public class GeocodeSearcher extends SearchEngine
 {
     private static final String GEOCODE_URL = System.getProperty("shadowside.geocode.url", "https://maps.google.cn/maps/api/geocode/json?address=%s");
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private GeocodeTask currentTask;
-    private ProviderListener listener;
+    private SearchEngineListener listener;
     private Handler mainHandler = new Handler(Looper.getMainLooper());
     private String pendingAddress;
 
@@ -56,7 +56,7 @@ public class GeocodeSearcher extends MapProvider
     }
 
     @Override
-    public void start()
+    public void release()
     {
         if (currentTask != null && !currentTask.isDone())
         {
@@ -69,9 +69,9 @@ public class GeocodeSearcher extends MapProvider
     }
 
     @Override
-    public void setOverlayOptions(SearchQuery query)
+    public void search(SearchQuery query)
     {
-        // Only the keyword is used. The query's city is ignored by this provider.
+        // Only the keyword is used. The query's city is ignored by this engine.
         if (currentTask != null && !currentTask.isDone())
         {
             currentTask.cancel(true);
@@ -84,7 +84,7 @@ public class GeocodeSearcher extends MapProvider
     }
 
     @Override
-    public void setListener(ProviderListener listener)
+    public void setListener(SearchEngineListener listener)
     {
         this.listener = listener;
     }
@@ -141,8 +141,8 @@ public class GeocodeSearcher extends MapProvider
                 {
                     result.error = SearchResult.NOT_FOUND;
                 }
-                // Posting to the main looper makes the listener always run on the UI thread. A
-                // provider released before the post runs has no listener, and the result is dropped.
+                // Posting to the main looper makes the listener always run on the UI thread. An
+                // engine released before the post runs has no listener, and the result is dropped.
                 mainHandler.post(new Runnable()
                 {
                     @Override
@@ -150,7 +150,7 @@ public class GeocodeSearcher extends MapProvider
                     {
                         if (listener != null)
                         {
-                            listener.onProviderEvent(result);
+                            listener.onSearchResult(result);
                         }
                     }
                 });

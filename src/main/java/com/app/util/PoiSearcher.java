@@ -9,12 +9,12 @@ import com.baidu.mapapi.search.poi.PoiIndoorResult;
 import com.baidu.mapapi.search.poi.PoiResult;
 import com.baidu.mapapi.search.poi.PoiSearch;
 
-import com.dradera.shadowside.maps.MapProvider;
+import com.dradera.shadowside.maps.SearchEngine;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class PoiSearcher extends MapProvider
+public class PoiSearcher extends SearchEngine
 {
     private final PoiSearch searcher = PoiSearch.newInstance();
 
@@ -90,13 +90,13 @@ public class PoiSearcher extends MapProvider
     }
 
     @Override
-    public void start()
+    public void release()
     {
         searcher.destroy();
     }
 
     @Override
-    public void setOverlayOptions(SearchQuery query)
+    public void search(SearchQuery query)
     {
         // Asks only for the first page (pageNum 0), holding at most 10 results. The city and
         // keyword come straight from the query.
@@ -109,7 +109,7 @@ public class PoiSearcher extends MapProvider
     }
 
     @Override
-    public void setListener(ProviderListener listener)
+    public void setListener(SearchEngineListener listener)
     {
         // Each call replaces the previous listener on the shared PoiSearch instance.
         searcher.setOnGetPoiSearchResultListener(new PoiResultListener(listener));
@@ -117,9 +117,9 @@ public class PoiSearcher extends MapProvider
 
     private class PoiResultListener implements OnGetPoiSearchResultListener
     {
-        private final ProviderListener listener;
+        private final SearchEngineListener listener;
 
-        private PoiResultListener(ProviderListener listener)
+        private PoiResultListener(SearchEngineListener listener)
         {
             this.listener = listener;
         }
@@ -129,7 +129,7 @@ public class PoiSearcher extends MapProvider
         {
             // The converted result is delivered on whatever thread the SDK invokes this callback
             // from.
-            listener.onProviderEvent(convertResult(result));
+            listener.onSearchResult(convertResult(result));
         }
 
         @Override

@@ -36,13 +36,13 @@ import android.widget.TextView;
 import com.elrozo.virtual.client.di.bean.ClassNameResolver;
 import com.dradera.shadowside.R;
 import com.dradera.shadowside.db.dao.SearchAtyHistoryEntityDao;
-import com.dradera.shadowside.maps.MapProvider;
+import com.dradera.shadowside.maps.SearchEngine;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuItemClickListener,
-        MapProvider.ProviderListener, View.OnClickListener, TextWatcher, CheckableListAdapter.OnCheckListener {
+        SearchEngine.SearchEngineListener, View.OnClickListener, TextWatcher, CheckableListAdapter.OnCheckListener {
 
     public static final int CODE_ERROR = 10;
 
@@ -52,7 +52,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
     private PopupMenu enginePopupMenu;
 
     private ArrayList historyItems;
-    private MapProvider searchEngine;
+    private SearchEngine searchEngine;
     private LinearLayout engineSwitcher;
     //查询建议
     private ListView suggestListView;
@@ -96,7 +96,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
 
     @Override
     protected void onDestroy() {
-        searchEngine.start();
+        searchEngine.release();
         super.onDestroy();
     }
 
@@ -104,7 +104,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
         try {
 
             if (null != searchEngine) {
-                searchEngine.start();
+                searchEngine.release();
                 searchEngine = null;
             }
 
@@ -202,7 +202,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
     }
 
     @Override
-    public void onProviderEvent(SearchResult response) {
+    public void onSearchResult(SearchResult response) {
         loadingDialog.dismiss();
 
         if (response == null || response.error == CODE_ERROR) {
@@ -359,7 +359,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
         SearchQuery request = new SearchQuery();
         request.setCity("").setKeyword(keyword);
 
-        searchEngine.setOverlayOptions(request);
+        searchEngine.search(request);
 
     }
 
@@ -376,7 +376,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
         SearchQuery request = new SearchQuery();
         request.setCity(prefix).setKeyword(keyword);
 
-        searchEngine.setOverlayOptions(request);
+        searchEngine.search(request);
 
     }
 

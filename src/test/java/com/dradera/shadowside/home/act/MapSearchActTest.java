@@ -156,7 +156,7 @@ public class MapSearchActTest {
         single.error = SearchResult.AMBIGUOUS_KEYWORD;
         single.cities = Collections.singletonList(new SuggestCity("广州市"));
         ((EditText) act.findViewById(R.id.search_atv_input)).setText("人民公园");
-        act.onProviderEvent(single);
+        act.onSearchResult(single);
         assertEquals("广州市人民公园", ((EditText) act.findViewById(R.id.search_atv_input)).getText().toString());
         waitFor(() -> "吉祥路1号".equals(((PoiItem) list(act, R.id.search_atv_lv_result).getAdapter().getItem(0)).address));
     }
