@@ -59,7 +59,7 @@ public class AppMockInfoRepo {
     /**
      * Returns false and writes nothing when no row has this key.
      */
-    public static boolean deleteByKey2(String pkgName) {
+    public static boolean deleteByKey(String pkgName) {
         AppMockInfoEntity appMockInfoEntity = getByKey(pkgName);
         if (appMockInfoEntity == null) {
             return false;
@@ -94,7 +94,7 @@ public class AppMockInfoRepo {
                 .list();
     }
 
-    public static long countAll() {
+    public static long countWithDescription() {
         return DbManager.getInstance().getDaoSession()
                 .getAppMockInfoEntityDao()
                 .queryBuilder()

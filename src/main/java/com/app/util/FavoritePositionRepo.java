@@ -10,14 +10,14 @@ public class FavoritePositionRepo {
     /**
      * 保存坐标位置到收藏夹
      */
-    public static boolean savePosition(String name, String address, StdLatLng constant) {
+    public static boolean savePosition(String name, String address, StdLatLng latLng) {
         // existsAt and deleteByLatLng format coordinates through the same call. A stored string
         // matches a lookup only when both sides go through formatSixDecimals.
-        String lat = CoordTransform.formatSixDecimals(constant.latitude);
-        String lng = CoordTransform.formatSixDecimals(constant.longitude);
+        String lat = CoordTransform.formatSixDecimals(latLng.latitude);
+        String lng = CoordTransform.formatSixDecimals(latLng.longitude);
         // The coordinate type is stored as category, and the creation time is now.
         boolean success = insertPosition(name, address,
-                lat, lng, constant.coordType,
+                lat, lng, latLng.coordType,
                 System.currentTimeMillis());
         return success;
     }
@@ -42,7 +42,7 @@ public class FavoritePositionRepo {
      * Matches by exact string equality on both coordinates, so values formatted differently do not
      * count as existing.
      */
-    public static boolean existsByNameAndAddress(String lat, String lng) {
+    public static boolean existsByLatLng(String lat, String lng) {
         return DbManager.getInstance().getDaoSession()
                 .getFavoritePositionEntityDao().queryBuilder()
                 .where(FavoritePositionEntityDao.Properties.lat.eq(lat),
@@ -53,7 +53,7 @@ public class FavoritePositionRepo {
     /**
      * Returns false when no row has this id; otherwise only the name changes.
      */
-    public static boolean updateName(Long favoriteId, String latlngName) {
+    public static boolean updateName(Long favoriteId, String name) {
         FavoritePositionEntityDao dao = DbManager.getInstance()
                 .getDaoSession()
                 .getFavoritePositionEntityDao();
@@ -61,7 +61,7 @@ public class FavoritePositionRepo {
         if (favoritePositionEntity == null) {
             return false;
         }
-        favoritePositionEntity.setName(latlngName);
+        favoritePositionEntity.setName(name);
         dao.update(favoritePositionEntity);
         return true;
     }

@@ -13,11 +13,11 @@ public class FavoriteWifiRepo {
      * insertOrReplace overwrites any row with the same key instead of failing. Both timestamps are
      * reset to now, so saving a network again loses its original created time.
      */
-    public static boolean saveWifi(String ssid, String password, int level, String bssid, int encrypt_type, String capabilities) {
+    public static boolean saveWifi(String ssid, String password, int level, String bssid, int encryption, String capabilities) {
         FavoriteWifiEntity favoriteWifiEntity = new FavoriteWifiEntity();
         favoriteWifiEntity.setSsid(ssid);
         favoriteWifiEntity.setPassword(password);
-        favoriteWifiEntity.setEncryption(encrypt_type);
+        favoriteWifiEntity.setEncryption(encryption);
         favoriteWifiEntity.setBssid(bssid);
         favoriteWifiEntity.setSignal(level);
         favoriteWifiEntity.setCreatedTime(System.currentTimeMillis());
@@ -40,10 +40,10 @@ public class FavoriteWifiRepo {
     /**
      * The created time is kept; only the password and the update time change.
      */
-    public static boolean updatePassword(String id, String password) {
+    public static boolean updatePassword(String ssid, String password) {
         FavoriteWifiEntityDao dao = DbManager.getInstance().getDaoSession()
                 .getFavoriteWifiEntityDao();
-        FavoriteWifiEntity wifiEntity = dao.load(id);
+        FavoriteWifiEntity wifiEntity = dao.load(ssid);
         wifiEntity.setPassword(password);
         wifiEntity.setUpdatedTime(System.currentTimeMillis());
         dao.update(wifiEntity);

@@ -13,13 +13,13 @@ public class MockHistoryRepo {
     /**
      * 插入到最新的历史记录
      */
-    public static boolean insertHistory(String content, String keyType, String contentType, String description) {
+    public static boolean insertHistory(String content, String keyType, String subKeyType, String description) {
         // Parameter order differs from insertHistoryTimed, where content comes last, so callers
         // moving between the two must reorder arguments. Both timestamps are now.
         MockHistoryEntity historyEntity = new MockHistoryEntity();
         historyEntity.setKey(keyType);
         historyEntity.setContent(content);
-        historyEntity.setSubKey(contentType);
+        historyEntity.setSubKey(subKeyType);
         historyEntity.setDescription(description);
         historyEntity.setCreatedTime(System.currentTimeMillis());
         historyEntity.setUpdatedTime(System.currentTimeMillis());
@@ -31,11 +31,11 @@ public class MockHistoryRepo {
     /**
      * Unlike insertHistory, both timestamps come from the caller and are stored unchanged.
      */
-    public static boolean insertHistoryTimed(String keyType, String contentType, String description, String content, long createdTime, long updatedTime) {
+    public static boolean insertHistoryTimed(String keyType, String subKeyType, String description, String content, long createdTime, long updatedTime) {
         MockHistoryEntity historyEntity = new MockHistoryEntity();
         historyEntity.setKey(keyType);
         historyEntity.setContent(content);
-        historyEntity.setSubKey(contentType);
+        historyEntity.setSubKey(subKeyType);
         historyEntity.setDescription(description);
         historyEntity.setCreatedTime(createdTime);
         historyEntity.setUpdatedTime(updatedTime);
@@ -62,7 +62,7 @@ public class MockHistoryRepo {
         // Exact-match count; true for one or more matching rows.
         long count = DbManager.getInstance().getDaoSession()
                 .getMockHistoryEntityDao().queryBuilder()
-                .where(MockHistoryEntityDao.Properties.customName.eq(content))
+                .where(MockHistoryEntityDao.Properties.Content.eq(content))
                 .count();
         return count > 0;
     }
@@ -70,19 +70,19 @@ public class MockHistoryRepo {
     /**
      * 根据 条目 修改描述
      */
-    public static boolean updateContentByKeyPair(String pkgName, String pkgTitle, String content) {
+    public static boolean updateDescriptionByKeyPair(String keyType, String subKeyType, String description) {
         // unique() returns null when nothing matches, giving false with no write, and throws when
         // more than one row matches. Unlike existsByKeyPair, a null second argument is not turned
         // into an empty string here.
         MockHistoryEntity mockHistoryEntity = DbManager.getInstance().getDaoSession()
                 .getMockHistoryEntityDao().queryBuilder()
-                .where(MockHistoryEntityDao.Properties.name.eq(pkgName),
-                        MockHistoryEntityDao.Properties.pkgName.eq(pkgTitle))
+                .where(MockHistoryEntityDao.Properties.Key.eq(keyType),
+                        MockHistoryEntityDao.Properties.SubKey.eq(subKeyType))
                 .unique();
         if (mockHistoryEntity == null) {
             return false;
         }
-        mockHistoryEntity.setDescription(content);
+        mockHistoryEntity.setDescription(description);
         mockHistoryEntity.setUpdatedTime(System.currentTimeMillis());
         DbManager.getInstance().getDaoSession()
                 .getMockHistoryEntityDao().update(mockHistoryEntity);
@@ -92,16 +92,16 @@ public class MockHistoryRepo {
     /**
      * 根据 类型与子类型 判断条目是否存在，子类型为 null 时按空串查询
      */
-    public static boolean existsByKeyPair(String pkgName, String pkgTitle) {
+    public static boolean existsByKeyPair(String keyType, String subKeyType) {
         // After this, a row stored with an empty subtype matches a null argument. A row whose
         // column is NULL does not, since SQL equality never matches NULL.
-        if (pkgTitle == null) {
-            pkgTitle = "";
+        if (subKeyType == null) {
+            subKeyType = "";
         }
         return DbManager.getInstance().getDaoSession()
                 .getMockHistoryEntityDao().queryBuilder()
-                .where(MockHistoryEntityDao.Properties.name.eq(pkgName),
-                        MockHistoryEntityDao.Properties.pkgName.eq(pkgTitle))
+                .where(MockHistoryEntityDao.Properties.Key.eq(keyType),
+                        MockHistoryEntityDao.Properties.SubKey.eq(subKeyType))
                 .count() > 0;
     }
 
@@ -124,7 +124,7 @@ public class MockHistoryRepo {
         return DbManager.getInstance().getDaoSession()
                 .getMockHistoryEntityDao()
                 .queryBuilder()
-                .orderAsc(MockHistoryEntityDao.Properties.timestamp)
+                .orderAsc(MockHistoryEntityDao.Properties.CreatedTime)
                 .list();
     }
 

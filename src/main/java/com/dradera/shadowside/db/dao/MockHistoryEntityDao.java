@@ -24,10 +24,10 @@ public class MockHistoryEntityDao extends AbstractDao<MockHistoryEntity, Long> {
      */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property name = new Property(1, String.class, "key", false, "KEY");
-        public final static Property pkgName = new Property(2, String.class, "subKey", false, "SUB_KEY");
-        public final static Property customName = new Property(3, String.class, "content", false, "CONTENT");
-        public final static Property timestamp = new Property(4, long.class, "createdTime", false, "CREATED_TIME");
+        public final static Property Key = new Property(1, String.class, "key", false, "KEY");
+        public final static Property SubKey = new Property(2, String.class, "subKey", false, "SUB_KEY");
+        public final static Property Content = new Property(3, String.class, "content", false, "CONTENT");
+        public final static Property CreatedTime = new Property(4, long.class, "createdTime", false, "CREATED_TIME");
         public final static Property Description = new Property(5, String.class, "description", false, "DESCRIPTION");
         public final static Property UpdatedTime = new Property(6, long.class, "updatedTime", false, "UPDATED_TIME");
     }
