@@ -36,7 +36,7 @@ public class ApkListFragment extends CheckListFragment {
                 ListItem apk = new ListItem();
                 apk.name = file.getAbsolutePath();
                 apk.label = file.getName();
-                apk.background = icon;
+                apk.icon = icon;
                 apk.initial = SortKeyUtil.getSortKey(apk.label);
                 apks.add(apk);
             }

@@ -31,7 +31,7 @@ public class AppListFragment extends CheckListFragment {
             ListItem app = new ListItem();
             app.name = pkg.packageName;
             app.label = pkg.applicationInfo.loadLabel(pm).toString();
-            app.background = IconUtil.loadIcon(pkg.applicationInfo, pm, pkg.packageName);
+            app.icon = IconUtil.loadIcon(pkg.applicationInfo, pm, pkg.packageName);
             app.highlighted = true;
             app.initial = SortKeyUtil.getSortKey(app.label);
             apps.add(app);

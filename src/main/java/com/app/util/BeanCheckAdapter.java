@@ -60,14 +60,14 @@ public class BeanCheckAdapter extends BaseAdapter implements View.OnClickListene
     /**
      * 反转被选择项
      *
-     * @param position 列表项ID
+     * @param id 列表项ID
      */
-    public void toggleSelection(long position) {
+    public void toggleSelection(long id) {
         // The argument is matched against record ids, not list positions. Only the first matching
         // record is flipped. If nothing matches, the list is still redrawn.
         for (int i = 0; i < items.size(); i++) {
 
-            if (position == items.get(i).getId()) {
+            if (id == items.get(i).getId()) {
                 items.get(i).enabled = !items.get(i).enabled;
                 break;
             }
@@ -114,7 +114,7 @@ public class BeanCheckAdapter extends BaseAdapter implements View.OnClickListene
 
             holder.titleText = convertView.findViewById(R.id.mp);
             holder.subtitleText = convertView.findViewById(R.id.mq);
-            holder.priceText = convertView.findViewById(R.id.mr);
+            holder.dateText = convertView.findViewById(R.id.mr);
             holder.divider = convertView.findViewById(R.id.ms);
 
             holder.checkIcon = convertView.findViewById(R.id.mo);
@@ -144,7 +144,7 @@ public class BeanCheckAdapter extends BaseAdapter implements View.OnClickListene
         // 地址
         holder.subtitleText.setText(item.getAddress());
         // 时间日期
-        holder.priceText.setText(DateUtils.formatDateTime(item.getTimestamp()));
+        holder.dateText.setText(DateUtils.formatDateTime(item.getTimestamp()));
 
         if (items.get(position).enabled) {
             holder.checkIcon.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.fh));
@@ -170,7 +170,7 @@ public class BeanCheckAdapter extends BaseAdapter implements View.OnClickListene
     class ItemRowHolder {
         public TextView titleText;
         public TextView subtitleText;
-        public TextView priceText;
+        public TextView dateText;
         public ImageView checkIcon;
         public TextView divider;
     }

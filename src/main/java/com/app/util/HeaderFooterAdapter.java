@@ -64,8 +64,8 @@ public class HeaderFooterAdapter extends DelegatingAdapter {
         getWrapped().notifyDataSetChanged();
     }
 
-    public void addFooter(View header) {
-        this.footerView = header;
+    public void addFooter(View footer) {
+        this.footerView = footer;
         getWrapped().notifyDataSetChanged();
     }
 

@@ -70,10 +70,10 @@ public class ItemAdapter extends BaseAdapter {
         holder.label.setText(entity.getKey());
         // Sub key and content are read as coordinate strings. Double.valueOf throws
         // NumberFormatException for non-numeric text and NullPointerException for null.
-        String _latitude = entity.getSubKey();
-        String _longitude = entity.getContent();
+        String latitude = entity.getSubKey();
+        String longitude = entity.getContent();
         // The longitude is only parsed when the latitude is zero
-        if (Double.valueOf(_latitude) == 0.0 && Double.valueOf(_longitude) == 0.0) {
+        if (Double.valueOf(latitude) == 0.0 && Double.valueOf(longitude) == 0.0) {
             // Example: "0" and "0.0" hide the icon, while "0" and "116.4" show it.
             holder.icon.setVisibility(View.INVISIBLE);
         } else {

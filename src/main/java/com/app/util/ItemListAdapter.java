@@ -60,14 +60,14 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
     /**
      * 反转被选择项
      *
-     * @param position 列表项ID
+     * @param id 列表项ID
      */
-    public void toggleSelection(long position) {
+    public void toggleSelection(long id) {
         // The argument is a record id compared with getId(), not a list position. Only the first
         // match is flipped. The list redraws even when nothing matches.
         for (int i = 0; i < items.size(); i++) {
 
-            if (position == items.get(i).getId()) {
+            if (id == items.get(i).getId()) {
                 items.get(i).enabled = !items.get(i).enabled;
                 break;
             }
@@ -113,7 +113,7 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
 
             holder.titleText = convertView.findViewById(R.id.n0);
             holder.subtitleText = convertView.findViewById(R.id.mz);
-            holder.priceText = convertView.findViewById(R.id.n1);
+            holder.dateText = convertView.findViewById(R.id.n1);
             holder.divider = convertView.findViewById(R.id.n2);
             holder.checkIcon = convertView.findViewById(R.id.my);
             holder.checkIcon.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
         }
 
         // 日期
-        holder.priceText.setText(DateUtils.formatDateTime(item.getTimestamp()));
+        holder.dateText.setText(DateUtils.formatDateTime(item.getTimestamp()));
 
         if (items.get(position).enabled) {
             holder.checkIcon.setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.fh));
@@ -171,7 +171,7 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
     class RecordRowHolder {
         public TextView titleText;
         public TextView subtitleText;
-        public TextView priceText;
+        public TextView dateText;
         public ImageView checkIcon;
         public TextView divider;
     }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class ItemSelectAdapter extends RecyclerView.Adapter {
     /**
-     * Adapter for ListItem rows. Each row shows the item's background, a check icon, its label and
+     * Adapter for ListItem rows. Each row shows the item's icon, a check icon, its label and
      * a divider. Selection state is read from each item's own selected flag.
      */
     private Context context;
@@ -68,7 +68,7 @@ public class ItemSelectAdapter extends RecyclerView.Adapter {
     public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private OnItemClickListener clickListener;
 
-        ImageView itemContainer;
+        ImageView icon;
         ImageView checkIcon;
         TextView nameText;
         TextView divider;
@@ -76,7 +76,7 @@ public class ItemSelectAdapter extends RecyclerView.Adapter {
         public ItemViewHolder(View itemView, OnItemClickListener listener) {
             super(itemView);
 
-            this.itemContainer = itemView.findViewById(R.id.ml);
+            this.icon = itemView.findViewById(R.id.ml);
             this.checkIcon = itemView.findViewById(R.id.mm);
             this.nameText = itemView.findViewById(R.id.j0);
             this.divider = itemView.findViewById(R.id.mn);
@@ -111,9 +111,9 @@ public class ItemSelectAdapter extends RecyclerView.Adapter {
         // setBackground exists from API 16 (Jelly Bean) onward. Older devices need
         // setBackgroundDrawable.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)  {
-            holder.itemContainer.setBackground(items.get(position).background);
+            holder.icon.setBackground(items.get(position).icon);
         } else {
-            holder.itemContainer.setBackgroundDrawable(items.get(position).background);
+            holder.icon.setBackgroundDrawable(items.get(position).icon);
         }
 
         if (!hideCheckIcon) {

@@ -7,7 +7,7 @@ public class ListItem implements Comparable {
 
     public String name;
     public String label;
-    public Drawable background;
+    public Drawable icon;
     public char initial;
     public boolean highlighted;
     public boolean selected;
@@ -18,27 +18,27 @@ public class ListItem implements Comparable {
      */
     @Override
     public int compareTo(@NonNull Object another) {
-        int i = 0;
+        int result = 0;
 
         if (another instanceof ListItem) {
             ListItem item = (ListItem) another;
             if (initial == ' ') {
                 if (item.initial != ' ') {
-                    i = -1;
+                    result = -1;
                 }
 
             } else if (item.initial == ' ') {
-                i = 1;
+                result = 1;
 
             } else if (item.initial > initial) {
-                i = -1;
+                result = -1;
 
             } else if (item.initial != initial) {
-                i = 1;
+                result = 1;
             }
         } else {
             throw new ClassCastException();
         }
-        return i;
+        return result;
     }
 }

@@ -29,7 +29,7 @@ public class LocationInfoDialog  extends Dialog implements View.OnClickListener{
 
     private RouteBean item;
     private Context context;
-    private TextView nameView,addressView,subtitleView,distanceView,detailView,coordView,favoriteText;
+    private TextView nameView,copyLink,subtitleView,distanceView,detailView,coordView,favoriteText;
     private ImageView closeButton, favoriteIcon;
     private LinearLayout favoriteButton;
     private boolean favorited = false;
@@ -52,7 +52,7 @@ public class LocationInfoDialog  extends Dialog implements View.OnClickListener{
         setCanceledOnTouchOutside(true);
 
         nameView = (TextView) view.findViewById(R.id.jc);
-        addressView = (TextView) view.findViewById(R.id.jd);
+        copyLink = (TextView) view.findViewById(R.id.jd);
 
         closeButton = (ImageView) view.findViewById(R.id.je);
         subtitleView = (TextView) view.findViewById(R.id.jg);
@@ -77,12 +77,12 @@ public class LocationInfoDialog  extends Dialog implements View.OnClickListener{
 
         closeButton.setOnClickListener(this);
         favoriteButton.setOnClickListener(this);
-        addressView.setOnClickListener(this);
+        copyLink.setOnClickListener(this);
 
         // setFlags replaces every paint flag, including anti-aliasing, so the next line turns
         // anti-aliasing back on.
-        addressView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        addressView.getPaint().setAntiAlias(true);//抗锯齿
+        copyLink.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        copyLink.getPaint().setAntiAlias(true);//抗锯齿
 
     }
 

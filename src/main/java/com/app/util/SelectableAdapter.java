@@ -19,13 +19,13 @@ public class SelectableAdapter extends RecyclerView.Adapter {
 
     private Context context;
     private List<ListItem> items;
-    private boolean showIcons;
+    private boolean hideCheckIcon;
     private OnItemClickListener listener;
 
-    public SelectableAdapter(Context context, List<ListItem> items, boolean showIcons) {
+    public SelectableAdapter(Context context, List<ListItem> items, boolean hideCheckIcon) {
         this.context = context;
         this.items = items;
-        this.showIcons = showIcons;
+        this.hideCheckIcon = hideCheckIcon;
     }
 
     /**
@@ -73,12 +73,12 @@ public class SelectableAdapter extends RecyclerView.Adapter {
         // setBackground exists only from API 16 (JELLY_BEAN). Older versions use
         // setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            holder.icon.setBackground(items.get(position).background);
+            holder.icon.setBackground(items.get(position).icon);
         } else {
-            holder.icon.setBackgroundDrawable(items.get(position).background);
+            holder.icon.setBackgroundDrawable(items.get(position).icon);
         }
-        // The selection mark is drawn only when showIcons is false.
-        if (!showIcons) {
+        // The selection mark is drawn only when hideCheckIcon is false.
+        if (!hideCheckIcon) {
             if (items.get(position).selected) {
                 holder.checkIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.fh));
             } else {

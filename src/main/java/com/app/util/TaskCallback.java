@@ -4,5 +4,5 @@ package com.app.util;
  * Receives a task's end: its state, and its result or error.
  */
 public interface TaskCallback<T> {
-    void handle(TaskRunner.UpgradeResult state, T value, Throwable error);
+    void handle(TaskRunner.State state, T value, Throwable error);
 }

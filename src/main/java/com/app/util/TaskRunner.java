@@ -14,14 +14,14 @@ import java.util.concurrent.Callable;
 public class TaskRunner<T> {
 
     /** How a task ended. */
-    public enum UpgradeResult {
+    public enum State {
         DONE, FAILED
     }
 
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final List<TaskCallback<T>> callbacks = new ArrayList<>();
-    private UpgradeResult state;
+    private State state;
     private T value;
     private Throwable error;
 
@@ -29,13 +29,13 @@ public class TaskRunner<T> {
     void run(Callable<T> task) {
         try {
             T result = task.call();
-            mainHandler.post(() -> finish(UpgradeResult.DONE, result, null));
+            mainHandler.post(() -> finish(State.DONE, result, null));
         } catch (Throwable e) {
-            mainHandler.post(() -> finish(UpgradeResult.FAILED, null, e));
+            mainHandler.post(() -> finish(State.FAILED, null, e));
         }
     }
 
-    private void finish(UpgradeResult state, T value, Throwable error) {
+    private void finish(State state, T value, Throwable error) {
         this.state = state;
         this.value = value;
         this.error = error;
@@ -47,7 +47,7 @@ public class TaskRunner<T> {
 
     public TaskRunner<T> done(ValueConsumer<T> consumer) {
         return always((state, value, error) -> {
-            if (state == UpgradeResult.DONE) {
+            if (state == State.DONE) {
                 consumer.accept(value);
             }
         });
@@ -55,7 +55,7 @@ public class TaskRunner<T> {
 
     public TaskRunner<T> fail(ThrowableConsumer consumer) {
         return always((state, value, error) -> {
-            if (state == UpgradeResult.FAILED) {
+            if (state == State.FAILED) {
                 consumer.accept(error);
             }
         });

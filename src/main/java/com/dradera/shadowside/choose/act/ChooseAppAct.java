@@ -271,7 +271,7 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
                 ListItem appModel = new ListItem();
                 appModel.name = pkgName;
                 appModel.label = pkg.applicationInfo.loadLabel(pm).toString();
-                appModel.background = defaultIcon;
+                appModel.icon = defaultIcon;
                 appModel.highlighted = true;
                 appModel.initial = SortKeyUtil.getSortKey(appModel.label);
 

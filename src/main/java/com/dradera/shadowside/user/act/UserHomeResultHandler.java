@@ -15,7 +15,7 @@ final class UserHomeResultHandler implements TaskCallback {
     }
 
     @Override
-    public void handle(TaskRunner.UpgradeResult result, Object value, Object error) {
+    public void handle(TaskRunner.State result, Object value, Object error) {
         // The value is cast to Void, so it must be null, and the error must be a Throwable or
         // null.
         UserHomeAct.access$3300(activity, result, (Void) value, (Throwable) error);
