@@ -7,30 +7,31 @@ public class AddressInfo
 {
     private final String address;
     private final String city;
-    private final String etrn;
+    private final String streetAddress;
 
     /**
-     * The parameter order is city, address, etrn, which differs from the field declaration order.
+     * The parameter order is city, address, streetAddress, which differs from the field declaration
+     * order.
      */
-    public AddressInfo(String city, String address, String etrn)
+    public AddressInfo(String city, String address, String streetAddress)
     {
         this.city = city;
         this.address = address;
-        this.etrn = etrn;
+        this.streetAddress = streetAddress;
     }
 
     /**
      * The argument is JSON text. Missing keys give null fields, and malformed text returns null.
      */
-    public static AddressInfo fromJson(String address)
+    public static AddressInfo fromJson(String json)
     {
         try
         {
-            JSONObject jsonObject = new JSONObject(address);
+            JSONObject jsonObject = new JSONObject(json);
             String city = jsonObject.has("city") ? jsonObject.getString("city") : null;
             String addr = jsonObject.has("address") ? jsonObject.getString("address") : null;
-            String etrn = jsonObject.has("etrn") ? jsonObject.getString("etrn") : null;
-            return new AddressInfo(city, addr, etrn);
+            String streetAddress = jsonObject.has("etrn") ? jsonObject.getString("etrn") : null;
+            return new AddressInfo(city, addr, streetAddress);
         }
         catch (JSONException ignore)
         {
@@ -49,7 +50,7 @@ public class AddressInfo
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("city", info.city);
             jsonObject.put("address", info.address);
-            jsonObject.put("etrn", info.etrn);
+            jsonObject.put("etrn", info.streetAddress);
             return jsonObject.toString();
         }
         catch (JSONException ignore)
@@ -68,8 +69,8 @@ public class AddressInfo
         return city;
     }
 
-    public String getEtrn()
+    public String getStreetAddress()
     {
-        return etrn;
+        return streetAddress;
     }
 }

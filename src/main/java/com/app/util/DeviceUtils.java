@@ -203,7 +203,7 @@ public class DeviceUtils {
 
     @SuppressWarnings("deprecation")
     public static long getSdCardAvailableSize() {
-        long totalBlocks =0;
+        long availableBytes =0;
         try{
             File sdcardDir = Environment.getExternalStorageDirectory();
             if (sdcardDir == null || !sdcardDir.exists())
@@ -214,13 +214,13 @@ public class DeviceUtils {
             long blockSize = sf.getBlockSize();
             long availCount = sf.getAvailableBlocks();
 
-            totalBlocks=availCount * blockSize;
+            availableBytes=availCount * blockSize;
         }catch (Exception e){
 
         }
         // Bytes available on external storage. Returns 0 when the directory is missing or StatFs
         // fails.
-        return totalBlocks;
+        return availableBytes;
     }
 
     /**
@@ -244,10 +244,10 @@ public class DeviceUtils {
     @SuppressWarnings("deprecation")
     public static long getDataAvailableSize() {
         // Unlike the external-storage variant, StatFs errors here propagate to the caller.
-        File sdcardDir = Environment.getDataDirectory();
-        if (sdcardDir == null || !sdcardDir.exists())
+        File dataDir = Environment.getDataDirectory();
+        if (dataDir == null || !dataDir.exists())
             return 0;
-        StatFs sf = new StatFs(sdcardDir.getPath());
+        StatFs sf = new StatFs(dataDir.getPath());
         long blockSize = sf.getBlockSize();
         long availCount = sf.getAvailableBlocks();
         return availCount * blockSize;

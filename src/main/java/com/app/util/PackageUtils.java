@@ -31,11 +31,11 @@ public class PackageUtils {
 		} catch (Exception e) {
 			installedPackages = new ArrayList<PackageInfo>();
 			BufferedReader bufferedReader = null;
-			Process pp = null;
+			Process process = null;
 			try {
-				pp = Runtime.getRuntime().exec("pm list packages");
+				process = Runtime.getRuntime().exec("pm list packages");
 				bufferedReader = new BufferedReader(new InputStreamReader(
-						pp.getInputStream()));
+						process.getInputStream()));
 				String line;
 				while ((line = bufferedReader.readLine()) != null) {
 					// Lines look like "package:<name>". With no colon, index is -1 and the whole
@@ -47,7 +47,7 @@ public class PackageUtils {
 				}
 				// Waits only after the output is fully read, so the process cannot stall on a full
 				// pipe.
-				pp.waitFor();
+				process.waitFor();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			} finally {
@@ -58,8 +58,8 @@ public class PackageUtils {
 						e1.printStackTrace();
 					}
 				}
-				if (pp != null) {
-					pp.destroy();
+				if (process != null) {
+					process.destroy();
 				}
 			}
 		}

@@ -568,7 +568,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         }
         item.to = map.getCenter();
         item.name = selectedPlace.getAddress();
-        item.address = selectedPlace.getEtrn();
+        item.address = selectedPlace.getStreetAddress();
         item.title = title;
         this.saveDialog.setItem(item);
         this.saveDialog.show();
