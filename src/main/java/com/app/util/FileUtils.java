@@ -20,8 +20,8 @@ import java.util.List;
 /**
  * Provides file related utilities.
  */
-public class FileUtils2 {
-	private FileUtils2() {
+public class FileUtils {
+	private FileUtils() {
 		// Throwing also blocks reflective instantiation of this static-only class.
 		throw new AssertionError();
 	}
@@ -153,11 +153,11 @@ public class FileUtils2 {
 	public static void setPermissions(String file, int mode) {
 		try {
 			Class<?> c = Class.forName("android.os.FileUtils");
-			Method retValMethod = c.getMethod("setPermissions", String.class, int.class, int.class, int.class);
+			Method setPermissionsMethod = c.getMethod("setPermissions", String.class, int.class, int.class, int.class);
 			
 			// Passes -1 for both trailing int arguments. Every failure, including the hidden
 			// method not existing, is only printed.
-			retValMethod.invoke(null, file, mode, -1, -1);
+			setPermissionsMethod.invoke(null, file, mode, -1, -1);
 		} catch (IllegalAccessException e) {
 			e.printStackTrace();
 		} catch (IllegalArgumentException e) {
@@ -295,7 +295,7 @@ public class FileUtils2 {
 		String fileExtension = "";
 
 		if (!StringUtils.isBlank(pathOfFile)) {
-			final int posDot = pathOfFile.lastIndexOf(".");
+			final int posDot = pathOfFile.lastIndexOf(DOT);
 			final int posSlant = pathOfFile.lastIndexOf(File.separator);
 
 			if (posDot == -1) {
@@ -329,11 +329,11 @@ public class FileUtils2 {
 	/**
 	 * Copies one file to another path.
 	 */
-	public static boolean copyFile(String fileSummitPath, String fileTargetPath) {
+	public static boolean copyFile(String sourceFilePath, String fileTargetPath) {
 		FileInputStream in = null;
 
 		try {
-			in = new FileInputStream(fileSummitPath);
+			in = new FileInputStream(sourceFilePath);
 		} catch (FileNotFoundException e) {
 			// A missing source throws before the target is opened.
 			throw new RuntimeException("FileNotFoundException occurred. ", e);
@@ -358,8 +358,7 @@ public class FileUtils2 {
     	// A non-file path yields null, which stays distinguishable from the empty list an empty
     	// file produces.
     	if (file == null || !file.isFile()) {
-    		lines = null;
-    		return lines;
+    		return null;
     	}
 
     	BufferedReader reader = null;
