@@ -27,18 +27,17 @@ public class ActionDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(Context context) {
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        final View layout = inflater.inflate(R.layout.by, null);
+        final View layout = LayoutInflater.from(context).inflate(R.layout.by, null);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layout);
         // Touching outside dismisses the dialog.
         setCanceledOnTouchOutside(true);
 
-        titleView = (TextView) layout.findViewById(R.id.k8);
-        messageView = (TextView) layout.findViewById(R.id.kr);
-        confirmButton = (TextView) layout.findViewById(R.id.k_);
-        extraButton = (TextView) layout.findViewById(R.id.ka);
+        titleView = layout.findViewById(R.id.k8);
+        messageView = layout.findViewById(R.id.kr);
+        confirmButton = layout.findViewById(R.id.k_);
+        extraButton = layout.findViewById(R.id.ka);
     }
 
     public TextView getMessageView() {

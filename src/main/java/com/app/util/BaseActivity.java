@@ -96,8 +96,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void initData(Bundle savedInstanceState) {
     }
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 }

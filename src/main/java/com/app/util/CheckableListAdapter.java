@@ -62,9 +62,9 @@ public class CheckableListAdapter extends BaseAdapter implements View.OnClickLis
             convertView = inflater.inflate(R.layout.c_, parent, false);
 
             holder = new RowHolder();
-            holder.primaryText = (TextView) convertView.findViewById(R.id.mv);
-            holder.secondaryText = (TextView) convertView.findViewById(R.id.mw);
-            holder.checkBox = (CheckBox) convertView.findViewById(R.id.mx);
+            holder.primaryText = convertView.findViewById(R.id.mv);
+            holder.secondaryText = convertView.findViewById(R.id.mw);
+            holder.checkBox = convertView.findViewById(R.id.mx);
             convertView.setTag(holder);
         } else {
             holder = (RowHolder) convertView.getTag();

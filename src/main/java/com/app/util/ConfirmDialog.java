@@ -23,16 +23,15 @@ public class ConfirmDialog extends Dialog implements View.OnClickListener {
     }
 
     private void initView(Context context) {
-        final LayoutInflater inflater = LayoutInflater.from(context);
-        final View layout = inflater.inflate(R.layout.bz, null);
+        final View layout = LayoutInflater.from(context).inflate(R.layout.bz, null);
 
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(layout);
         setCanceledOnTouchOutside(true);
 
-        titleView = (TextView) layout.findViewById(R.id.k8);
-        messageView = (TextView) layout.findViewById(R.id.k9);
-        confirmButton = (TextView) layout.findViewById(R.id.ks);
+        titleView = layout.findViewById(R.id.k8);
+        messageView = layout.findViewById(R.id.k9);
+        confirmButton = layout.findViewById(R.id.ks);
         confirmButton.setOnClickListener(this);
 
     }

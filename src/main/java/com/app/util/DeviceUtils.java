@@ -47,8 +47,7 @@ public class DeviceUtils {
      * toward zero. With density 1.5, dp 3 gives 4.5 + 0.5 = 5 and dp -3 gives -5.
      */
     public static int dp2px(Context context, double dp) {
-        int value = (int) ((dp >= 0 ? 1 : -1) * 0.5f + dp * getDensity(context));
-        return value;
+        return (int) ((dp >= 0 ? 1 : -1) * 0.5f + dp * getDensity(context));
     }
 
     /**
@@ -56,8 +55,7 @@ public class DeviceUtils {
      * 0.5 = 3.
      */
     public static int px2dp(Context context, int px) {
-        int value = (int) ((px >= 0 ? 1 : -1) * 0.5f + px / getDensity(context));
-        return value;
+        return (int) ((px >= 0 ? 1 : -1) * 0.5f + px / getDensity(context));
     }
 
     private static Account getGoogleAccount(AccountManager accountManager) {

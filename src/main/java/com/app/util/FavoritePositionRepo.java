@@ -16,10 +16,9 @@ public class FavoritePositionRepo {
         String lat = CoordTransform.formatSixDecimals(latLng.latitude);
         String lng = CoordTransform.formatSixDecimals(latLng.longitude);
         // The coordinate type is stored as category, and the creation time is now.
-        boolean success = insertPosition(name, address,
+        return insertPosition(name, address,
                 lat, lng, latLng.coordType,
                 System.currentTimeMillis());
-        return success;
     }
 
     /**

@@ -51,24 +51,22 @@ public class FavoriteWifiRepo {
     }
 
     public static boolean existsBySsid(String ssid) {
-        long count = DbManager.getInstance().getDaoSession()
+        return DbManager.getInstance().getDaoSession()
                 .getFavoriteWifiEntityDao().queryBuilder()
                 .where(FavoriteWifiEntityDao.Properties.Ssid
                         .eq(ssid))
-                .count();
-        return count > 0;
+                .count() > 0;
     }
 
     /**
      * Ordered by creation time.
      */
     public static List<FavoriteWifiEntity> listAll() {
-        List<FavoriteWifiEntity> list = DbManager.getInstance().getDaoSession()
+        return DbManager.getInstance().getDaoSession()
                 .getFavoriteWifiEntityDao()
                 .queryBuilder()
                 .orderAsc(FavoriteWifiEntityDao.Properties.createdAt)
                 .list();
-        return list;
     }
 
 }

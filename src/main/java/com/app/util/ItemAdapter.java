@@ -60,8 +60,8 @@ public class ItemAdapter extends BaseAdapter {
             LayoutInflater inflater = LayoutInflater.from(parent.getContext());
             convertView = inflater.inflate(R.layout.cc, parent, false);
             holder = new IconLabelHolder();
-            holder.label = (TextView) convertView.findViewById(R.id.n5);
-            holder.icon = (ImageView) convertView.findViewById(R.id.ml);
+            holder.label = convertView.findViewById(R.id.n5);
+            holder.icon = convertView.findViewById(R.id.ml);
             convertView.setTag(holder);
         } else {
             holder = (IconLabelHolder) convertView.getTag();

@@ -51,19 +51,19 @@ public class LocationInfoDialog  extends Dialog implements View.OnClickListener{
         setContentView(view);
         setCanceledOnTouchOutside(true);
 
-        nameView = (TextView) view.findViewById(R.id.jc);
-        copyLink = (TextView) view.findViewById(R.id.jd);
+        nameView = view.findViewById(R.id.jc);
+        copyLink = view.findViewById(R.id.jd);
 
-        closeButton = (ImageView) view.findViewById(R.id.je);
-        subtitleView = (TextView) view.findViewById(R.id.jg);
+        closeButton = view.findViewById(R.id.je);
+        subtitleView = view.findViewById(R.id.jg);
 
-        distanceView = (TextView) view.findViewById(R.id.jh);
-        detailView = (TextView) view.findViewById(R.id.jj);
+        distanceView = view.findViewById(R.id.jh);
+        detailView = view.findViewById(R.id.jj);
 
-        coordView = (TextView) view.findViewById(R.id.jk);
-        favoriteIcon = (ImageView) view.findViewById(R.id.jm);
-        favoriteText = (TextView) view.findViewById(R.id.jn);
-        favoriteButton = (LinearLayout) view.findViewById(R.id.jl);
+        coordView = view.findViewById(R.id.jk);
+        favoriteIcon = view.findViewById(R.id.jm);
+        favoriteText = view.findViewById(R.id.jn);
+        favoriteButton = view.findViewById(R.id.jl);
 
         // Bottom gravity with MATCH_PARENT width makes the dialog span the screen width along the
         // bottom edge. Height follows the content.

@@ -32,7 +32,7 @@ public class MessageDialog extends Dialog implements DialogInterface.OnKeyListen
         setCanceledOnTouchOutside(false);
         setCancelable(false);
 
-        messageView = (TextView) layout.findViewById(R.id.k7);
+        messageView = layout.findViewById(R.id.k7);
     }
 
     public MessageDialog setMessageText(int resId) {

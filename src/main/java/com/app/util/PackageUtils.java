@@ -16,8 +16,7 @@ import java.util.List;
 public class PackageUtils {
 
     public static int getColor(int id) {
-        int color = ContextCompat.getColor(MyApp.instance, id);
-        return color;
+        return ContextCompat.getColor(MyApp.instance, id);
     }
 
     /**

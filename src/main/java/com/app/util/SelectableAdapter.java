@@ -168,10 +168,10 @@ public class SelectableAdapter extends RecyclerView.Adapter {
         public ItemHolder(View itemView, OnItemClickListener listener) {
             super(itemView);
 
-            icon = (ImageView) itemView.findViewById(R.id.ml);
-            checkIcon = (ImageView) itemView.findViewById(R.id.mm);
-            titleText = (TextView) itemView.findViewById(R.id.j0);
-            divider = (TextView) itemView.findViewById(R.id.mn);
+            icon = itemView.findViewById(R.id.ml);
+            checkIcon = itemView.findViewById(R.id.mm);
+            titleText = itemView.findViewById(R.id.j0);
+            divider = itemView.findViewById(R.id.mn);
 
             this.listener = listener;
             // The whole row is the click target.

@@ -57,7 +57,7 @@ public class StringListAdapter extends BaseAdapter {
             convertView = this.inflater.inflate(R.layout.c5, viewGroup, false);
 
             holder = new LabelHolder();
-            holder.label = (TextView) convertView.findViewById(R.id.mj);
+            holder.label = convertView.findViewById(R.id.mj);
             convertView.setTag(holder);
         } else {
             holder = (LabelHolder) convertView.getTag();
