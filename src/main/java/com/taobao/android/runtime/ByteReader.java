@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
  */
 public class ByteReader {
 
-    @android.support.annotation.NonNull
+    @NonNull
     final byte[] data;
     final int offset;
 
@@ -64,7 +64,7 @@ public class ByteReader {
     public long readLong(int offset) {
         // The top byte is left unmasked because its sign-extension bits are shifted out past bit
         // 63 anyway.
-        return (long) (((((((((data[this.offset + offset]) & 0xff)
+        return (((((((((data[this.offset + offset]) & 0xff)
                 | ((data[(this.offset + offset) + 1] & 0xff) << 8)) | ((data[(this.offset + offset) + 2] & 0xff) << 16)) | ((((long) data[(this.offset + offset) + 3]) & 0xff) << 24)) | ((((long) data[(this.offset + offset) + 4]) & 0xff) << 32)) | ((((long) data[(this.offset + offset) + 5]) & 0xff) << 40)) | ((((long) data[(this.offset + offset) + 6]) & 0xff) << 48)) | (((long) data[(this.offset + offset) + 7]) << 56));
     }
 

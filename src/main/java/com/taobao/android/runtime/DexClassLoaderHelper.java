@@ -75,7 +75,7 @@ class DexClassLoaderHelper {
     }
 
     public static DexFile[] getDexFiles(BaseDexClassLoader classLoader) {
-        Object pathList = getPathList((Object) classLoader);
+        Object pathList = getPathList(classLoader);
         Object elements = getDexElements(pathList);
         int len = Array.getLength(elements);
         DexFile[] result = new DexFile[len];
@@ -86,13 +86,12 @@ class DexClassLoaderHelper {
     }
 
     public static Object[] getCookies(BaseDexClassLoader classLoader) {
-        Object pathList = getPathList((Object) classLoader);
+        Object pathList = getPathList(classLoader);
         Object elements = getDexElements(pathList);
         int len = Array.getLength(elements);
         Object[] result = new Object[len];
         for (int i = 0; i < len; i++) {
-            Object dexFile = Array.get(elements, i);
-            result[i] = getCookie(getDexFile(dexFile));
+            result[i] = getCookie(getDexFile(Array.get(elements, i)));
         }
         return result;
     }
