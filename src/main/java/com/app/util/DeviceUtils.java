@@ -330,7 +330,7 @@ public class DeviceUtils {
         try {
             // From API 23 this is the per-app op for this uid and package. Before that it is the
             // global setting.
-            if (android.os.Build.VERSION.SDK_INT >= 23) {
+            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
                 AppOpsManager opsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 isMockLocation = (opsManager.checkOp(AppOpsManager.OPSTR_MOCK_LOCATION, android.os.Process.myUid(), context.getPackageName())==AppOpsManager.MODE_ALLOWED);
             } else {

@@ -70,7 +70,7 @@ public class ByteReader {
 
     public int readULongAsInt(int offset) {
         long ret = readLong(offset);
-        if (ret < 0 || ret > 2147483647) {
+        if (ret < 0 || ret > Integer.MAX_VALUE) {
             throw new DetailedException("Encountered out-of-range ulong at offset 0x%x", this.offset + offset);
         }
         return (int) ret;

@@ -66,9 +66,9 @@ public class ElfParser extends ByteReader {
         checkMagic(data);
 
         // The value at this offset specifies if we parsing a 32-bit or 64-bit ELF file.
-        if (data[0x4] == 0x1) {
+        if (data[0x4] == CLASS_32) {
             is64Bit = false ;
-        } else if (data[0x4] == 0x2){
+        } else if (data[0x4] == CLASS_64){
             is64Bit = true ;
         } else {
             // Byte 4 is the ELF class field, where 1 means 32-bit and 2 means 64-bit. Any other
