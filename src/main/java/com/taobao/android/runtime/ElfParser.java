@@ -49,7 +49,7 @@ public class ElfParser extends ByteReader {
     private static final byte[] ELF_MAGIC =
             new byte[]{ 0x7f, 'E', 'L', 'F' };
 
-    private static final byte[] SECOND_MAGIC =
+    private static final byte[] OAT_MAGIC =
             new byte[]{ 'o', 'a', 't', 0x0a };
 
     private final boolean is64Bit;
@@ -113,9 +113,9 @@ public class ElfParser extends ByteReader {
             }
 
             // The mark is set at byte 0, so both resets rewind to the start of the file.
-            inputStream.mark(SECOND_MAGIC.length);
+            inputStream.mark(OAT_MAGIC.length);
 
-            byte[] bytes = new byte[SECOND_MAGIC.length];
+            byte[] bytes = new byte[OAT_MAGIC.length];
 
             try {
                 inputStream.read(bytes) ;
