@@ -152,8 +152,8 @@ public class AccountInfoAct extends BaseActivity implements View.OnClickListener
                 } else {
                     ToastHelper.showShort("密码修改失败，" + json.getString("msg"));
                 }
-            } catch (Exception e1) {
-                CrashUtils.reportException(e1);
+            } catch (Exception e) {
+                CrashUtils.reportException(e);
             }
         }
     }
@@ -177,8 +177,8 @@ public class AccountInfoAct extends BaseActivity implements View.OnClickListener
                     ToastHelper.showShort("信息修改失败，" + json.getString("msg"));
                     return;
                 }
-            } catch (Exception e1) {
-                CrashUtils.reportException(e1);
+            } catch (Exception e) {
+                CrashUtils.reportException(e);
             }
 
             if (isEmail) {

@@ -58,9 +58,9 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 
 	private MessageDialog initLoadingDialog;
 
+	private TextView cardActivateText;
 	private TextView yearText;
 	private TextView monthText;
-	private TextView cardActivateText;
 	private RelativeLayout cardLayout;
 	private View vipPanel;
 	private RelativeLayout renewPanel;
@@ -75,21 +75,21 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 	protected void initViews(Bundle savedInstanceState) {
 		super.initViews(savedInstanceState);
 
-		yearText = (TextView) findView(R.id.eg);
-		monthText = (TextView) findView(R.id.e_);
-		cardActivateText = (TextView) findView(R.id.ed);
+		cardActivateText = (TextView) findView(R.id.eg);
+		yearText = (TextView) findView(R.id.e_);
+		monthText = (TextView) findView(R.id.ed);
 		cardLayout = (RelativeLayout) findView(R.id.e9);
 		vipPanel = findView(R.id.eb);
 		renewPanel = (RelativeLayout) findView(R.id.ec);
 		statusView = findView(R.id.ef);
 
 		// 添加中线
-		TextView buyButtonOld = (TextView) findView(R.id.ea);
-		TextPaint tp = buyButtonOld.getPaint();
+		TextView yearOldPrice = (TextView) findView(R.id.ea);
+		TextPaint tp = yearOldPrice.getPaint();
 		tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-		TextView renewButtonOld = (TextView) findView(R.id.ee);
-		TextPaint tp1 = renewButtonOld.getPaint();
+		TextView monthOldPrice = (TextView) findView(R.id.ee);
+		TextPaint tp1 = monthOldPrice.getPaint();
 		tp1.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// 初始化页面
@@ -97,9 +97,9 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void bindClickListeners() {
+		cardActivateText.setOnClickListener(this);
 		yearText.setOnClickListener(this);
 		monthText.setOnClickListener(this);
-		cardActivateText.setOnClickListener(this);
 		findView(R.id.e7).setOnClickListener(this);		
 	}
 
@@ -162,10 +162,10 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 
 	class CreateChargeTask extends AsyncTask {
 
-		private PayRequest params;
+		private PayRequest request;
 
-		CreateChargeTask(PayRequest params) {
-			this.params = params;
+		CreateChargeTask(PayRequest request) {
+			this.request = request;
 		}
 
 		protected String createOrder(Void... params) {
@@ -173,8 +173,8 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 			String payOrder = null;
 			try {
 				JSONObject objInput = new JSONObject();
-				objInput.put("pay_channel", this.params.channel);
-				objInput.put("product", this.params.product);
+				objInput.put("pay_channel", this.request.channel);
+				objInput.put("product", this.request.product);
 				objInput.put("uuid", DeviceIdProvider.getDeviceId());
 
 				SessionManager.Session session = SessionManager.loadSession();
@@ -214,9 +214,9 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			BuyingAct.this.showLoading("正在创建订单...");
-			BuyingAct.this.monthText.setOnClickListener(null);
 			BuyingAct.this.yearText.setOnClickListener(null);
 			BuyingAct.this.cardActivateText.setOnClickListener(null);
+			BuyingAct.this.monthText.setOnClickListener(null);
 		}
 	}
 
@@ -226,12 +226,12 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 		protected void onInitChecked(Boolean initOK) {
 			BuyingAct.this.initLoadingDialog.dismiss();
 			if (initOK) {
-				BuyingAct.this.cardActivateText.setVisibility(View.VISIBLE);
+				BuyingAct.this.monthText.setVisibility(View.VISIBLE);
 				BuyingAct.this.renewPanel.setVisibility(View.VISIBLE);
 				BuyingAct.this.statusView.setVisibility(View.VISIBLE);
 			}
-			BuyingAct.this.monthText.setVisibility(View.VISIBLE);
 			BuyingAct.this.yearText.setVisibility(View.VISIBLE);
+			BuyingAct.this.cardActivateText.setVisibility(View.VISIBLE);
 			BuyingAct.this.findView(R.id.e7).setVisibility(View.VISIBLE);
 		}
 
@@ -254,9 +254,9 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 			BuyingAct.this.showLoading("正在初始化...");
 			BuyingAct.this.renewPanel.setVisibility(View.GONE);
 			BuyingAct.this.statusView.setVisibility(View.GONE);
-			BuyingAct.this.monthText.setVisibility(View.GONE);
 			BuyingAct.this.yearText.setVisibility(View.GONE);
 			BuyingAct.this.cardActivateText.setVisibility(View.GONE);
+			BuyingAct.this.monthText.setVisibility(View.GONE);
 			BuyingAct.this.findView(R.id.e7).setVisibility(View.GONE);
 		}
 
@@ -282,7 +282,7 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 
 	}
 
-	private boolean showPeriodDialog() {
+	private boolean showPayChannelDialog() {
 		if (this.payChannelDialog == null) {
 			View payChannelLayout = View.inflate(context, R.layout.bl, null);
 			View alipayButton = payChannelLayout.findViewById(R.id.ja);
@@ -313,10 +313,10 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 			this.showCardInputDialog();
 		} else if (v.getId() == R.id.e_) {
 			this.period = "year";
-			this.showPeriodDialog();
+			this.showPayChannelDialog();
 		} else if (v.getId() == R.id.ed) {
 			this.period = "month";
-			this.showPeriodDialog();
+			this.showPayChannelDialog();
 		} else if (v.getId() == R.id.e7) {
 			this.openPayment();
 		} else if (v.getId() == R.id.j_) {
@@ -459,9 +459,9 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		monthText.setOnClickListener(this);
 		yearText.setOnClickListener(this);
 		cardActivateText.setOnClickListener(this);
+		monthText.setOnClickListener(this);
 
 		// 支付页面返回处理
 		if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {

@@ -9,20 +9,20 @@ import com.app.util.ConfirmDialog;
  * BuyingAct.access$3700.
  */
 final class BuyingClickListener implements View.OnClickListener {
-    private final BuyingAct buyingAct;
-    private final ConfirmDialog item;
+    private final BuyingAct act;
+    private final ConfirmDialog dialog;
 
-    private BuyingClickListener(BuyingAct act, ConfirmDialog item) {
-        this.buyingAct = act;
-        this.item = item;
+    private BuyingClickListener(BuyingAct act, ConfirmDialog dialog) {
+        this.act = act;
+        this.dialog = dialog;
     }
 
-    public static View.OnClickListener create(BuyingAct act, ConfirmDialog item) {
-        return new BuyingClickListener(act, item);
+    public static View.OnClickListener create(BuyingAct act, ConfirmDialog dialog) {
+        return new BuyingClickListener(act, dialog);
     }
 
     @Override
     public void onClick(View view) {
-        BuyingAct.access$3700(buyingAct, item, view);
+        BuyingAct.access$3700(act, dialog, view);
     }
 }

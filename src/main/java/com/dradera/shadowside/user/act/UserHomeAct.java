@@ -52,7 +52,7 @@ public class UserHomeAct extends BaseAct implements View.OnClickListener {
 
     private RelativeLayout accountRow;
     private View upgradeRow;
-    private View accountInfoRow;
+    private View transferRow;
     private View resetRow;
     private View advSettingRow;
     private View aboutRow;
@@ -237,7 +237,7 @@ public class UserHomeAct extends BaseAct implements View.OnClickListener {
         aboutRow.setOnClickListener(this);
         upgradeRow.setOnClickListener(this);
         accountRow.setOnClickListener(this);
-        accountInfoRow.setOnClickListener(this);
+        transferRow.setOnClickListener(this);
         resetRow.setOnClickListener(this);
         advSettingRow.setOnClickListener(this);
         contactRow.setOnClickListener(this);
@@ -365,7 +365,7 @@ public class UserHomeAct extends BaseAct implements View.OnClickListener {
         vipBadge = (ImageView) findView(R.id.ge);
         accountRow = (RelativeLayout) findView(R.id.gl);
         upgradeRow = findView(R.id.h0);
-        accountInfoRow = findView(R.id.gn);
+        transferRow = findView(R.id.gn);
         resetRow = findView(R.id.gs);
         advSettingRow = findView(R.id.go);
         aboutRow = findView(R.id.gu);
