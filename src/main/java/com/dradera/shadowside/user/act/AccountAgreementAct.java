@@ -53,7 +53,7 @@ public class AccountAgreementAct extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        container = (FrameLayout) findView(R.id.el);
+        container = findView(R.id.el);
         // The WebView is built from the application context and added at index 0, so it sits
         // beneath any other children of the container.
         webView = new WebView(getApplicationContext());
@@ -91,8 +91,7 @@ public class AccountAgreementAct extends BaseActivity {
         if (webView != null) {
             // The WebView is detached from its parent before destroy(). Clearing the field makes a
             // repeated onDestroy skip this block.
-            FrameLayout container = (FrameLayout) webView.getParent();
-            container.removeView(webView);
+            ((FrameLayout) webView.getParent()).removeView(webView);
             webView.destroy();
             webView = null;
         }

@@ -24,7 +24,7 @@ public class AccountFindPwdAct extends BaseActivity {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        container = (FrameLayout) findView(R.id.el);
+        container = findView(R.id.el);
         // Unlike the agreement page, this WebView uses the activity context and keeps JavaScript
         // on. Saving passwords and form data is turned off.
         webView = new WebView(context);
@@ -60,8 +60,7 @@ public class AccountFindPwdAct extends BaseActivity {
         if (webView != null) {
             // The WebView is detached from the container before being destroyed, then the field is
             // cleared.
-            FrameLayout container = (FrameLayout) webView.getParent();
-            container.removeView(webView);
+            ((FrameLayout) webView.getParent()).removeView(webView);
             webView.destroy();
             webView = null;
         }

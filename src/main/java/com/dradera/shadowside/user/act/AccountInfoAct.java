@@ -555,13 +555,13 @@ public class AccountInfoAct extends BaseActivity implements View.OnClickListener
         }
 
         // 获取引用
-        nameText = (TextView) findView(R.id.gh);
-        phoneText = (TextView) findView(R.id.h3);
-        emailText = (TextView) findView(R.id.h5);
-        expireText = (TextView) findView(R.id.gi);
-        actionButton = (TextView) findView(R.id.gk);
+        nameText = findView(R.id.gh);
+        phoneText = findView(R.id.h3);
+        emailText = findView(R.id.h5);
+        expireText = findView(R.id.gi);
+        actionButton = findView(R.id.gk);
         passwordRow = findView(R.id.h6);
-        logoutButton = (TextView) findView(R.id.h7);
+        logoutButton = findView(R.id.h7);
         phoneRow = findView(R.id.h2);
         emailRow = findView(R.id.h4);
 

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.text.TextPaint;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -75,22 +74,20 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 	protected void initViews(Bundle savedInstanceState) {
 		super.initViews(savedInstanceState);
 
-		cardActivateText = (TextView) findView(R.id.eg);
-		yearText = (TextView) findView(R.id.e_);
-		monthText = (TextView) findView(R.id.ed);
-		cardLayout = (RelativeLayout) findView(R.id.e9);
+		cardActivateText = findView(R.id.eg);
+		yearText = findView(R.id.e_);
+		monthText = findView(R.id.ed);
+		cardLayout = findView(R.id.e9);
 		vipPanel = findView(R.id.eb);
-		renewPanel = (RelativeLayout) findView(R.id.ec);
+		renewPanel = findView(R.id.ec);
 		statusView = findView(R.id.ef);
 
 		// 添加中线
-		TextView yearOldPrice = (TextView) findView(R.id.ea);
-		TextPaint tp = yearOldPrice.getPaint();
-		tp.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		TextView yearOldPrice = findView(R.id.ea);
+		yearOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
-		TextView monthOldPrice = (TextView) findView(R.id.ee);
-		TextPaint tp1 = monthOldPrice.getPaint();
-		tp1.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		TextView monthOldPrice = findView(R.id.ee);
+		monthOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
 
 		// 初始化页面
 		bindClickListeners();
@@ -265,7 +262,7 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 	private boolean showCardInputDialog() {
 		if (cardInputDialog == null) {
 			View cardInputLayout = View.inflate(context, R.layout.bn, null);
-			this.cardCodeInput = (EditText) cardInputLayout.findViewById(R.id.jo);
+			this.cardCodeInput = cardInputLayout.findViewById(R.id.jo);
 
 			View cancelButton = cardInputLayout.findViewById(R.id.jp);
 			cancelButton.setOnClickListener(BuyingAct.this);

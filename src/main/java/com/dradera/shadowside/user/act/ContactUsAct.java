@@ -31,7 +31,7 @@ public class ContactUsAct extends BaseActivity {
 	protected void initViews(Bundle savedInstanceState) {
 		super.initViews(savedInstanceState);
 
-		container = (FrameLayout) findView(R.id.el);
+		container = findView(R.id.el);
 
 		webView = new WebView(getApplicationContext());
 

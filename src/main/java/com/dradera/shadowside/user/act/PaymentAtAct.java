@@ -23,10 +23,9 @@ public class PaymentAtAct extends BaseActivity {
     private WebViewClient webViewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            boolean handled;
             if (url.contains("vendor.example")) {
                 view.loadUrl(url);
-                handled = false;
+                return false;
             } else {
                 // External links are handed to the system browser
                 Uri uri = Uri.parse(url);
@@ -38,9 +37,8 @@ public class PaymentAtAct extends BaseActivity {
                 } catch (Exception e) {
                     ToastHelper.showShort("当前设备没有安装网页浏览器");
                 }
-                handled = true;
+                return true;
             }
-            return handled;
         }
     };
 
@@ -52,7 +50,7 @@ public class PaymentAtAct extends BaseActivity {
     @Override
     protected void onInit(Bundle savedInstanceState) {
         super.onInit(savedInstanceState);
-        this.webContainer = (FrameLayout) findView(R.id.el);
+        this.webContainer = findView(R.id.el);
         // Uses the application context and is added in code, so onDestroy can detach and destroy
         // it explicitly.
         this.webView = new WebView(getApplicationContext());

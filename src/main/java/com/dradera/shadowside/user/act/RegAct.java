@@ -309,14 +309,14 @@ public class RegAct extends BaseActivity implements View.OnClickListener {
         getBackButton().setOnClickListener(this);
         getActionButton().setVisibility(View.VISIBLE);
         getActionButton().setOnClickListener(this);
-        usernameInput = (EditText) findView(R.id.h8);
-        passwordInput = (EditText) findView(R.id.h9);
-        confirmPasswordInput = (EditText) findView(R.id.hg);
-        contactInput = (EditText) findView(R.id.hd);
-        registerButton = (TextView) findView(R.id.hh);
-        checkButton = (TextView) findView(R.id.he);
-        step1Layout = (LinearLayout) findView(R.id.hc);
-        step2Layout = (LinearLayout) findView(R.id.hf);
+        usernameInput = findView(R.id.h8);
+        passwordInput = findView(R.id.h9);
+        confirmPasswordInput = findView(R.id.hg);
+        contactInput = findView(R.id.hd);
+        registerButton = findView(R.id.hh);
+        checkButton = findView(R.id.he);
+        step1Layout = findView(R.id.hc);
+        step2Layout = findView(R.id.hf);
         registerButton.setOnClickListener(this);
         checkButton.setOnClickListener(this);
         // Always start on step one, whatever the layout declares.

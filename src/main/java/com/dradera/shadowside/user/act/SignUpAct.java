@@ -220,12 +220,12 @@ public class SignUpAct extends BaseActivity implements View.OnClickListener {
     @Override
     protected void initViews(Bundle savedInstanceState) {
         super.initViews(savedInstanceState);
-        usernameInput = (EditText) findView(R.id.h8);
-        passwordInput = (EditText) findView(R.id.h9);
-        rememberCheckBox = (CheckBox) findView(R.id.h_);
-        findPwdView = (TextView) findView(R.id.ha);
-        loginButton = (TextView) findView(R.id.hb);
-        agreementView = (TextView) findView(R.id.cn);
+        usernameInput = findView(R.id.h8);
+        passwordInput = findView(R.id.h9);
+        rememberCheckBox = findView(R.id.h_);
+        findPwdView = findView(R.id.ha);
+        loginButton = findView(R.id.hb);
+        agreementView = findView(R.id.cn);
     }
 
     @Override

@@ -358,12 +358,12 @@ public class UserHomeAct extends BaseAct implements View.OnClickListener {
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        nameText = (TextView) findView(R.id.gh);
-        expireText = (TextView) findView(R.id.gi);
-        renewButton = (TextView) findView(R.id.gk);
-        loginHint = (TextView) findView(R.id.gg);
-        vipBadge = (ImageView) findView(R.id.ge);
-        accountRow = (RelativeLayout) findView(R.id.gl);
+        nameText = findView(R.id.gh);
+        expireText = findView(R.id.gi);
+        renewButton = findView(R.id.gk);
+        loginHint = findView(R.id.gg);
+        vipBadge = findView(R.id.ge);
+        accountRow = findView(R.id.gl);
         upgradeRow = findView(R.id.h0);
         transferRow = findView(R.id.gn);
         resetRow = findView(R.id.gs);
@@ -371,8 +371,8 @@ public class UserHomeAct extends BaseAct implements View.OnClickListener {
         aboutRow = findView(R.id.gu);
         contactRow = findView(R.id.gx);
         clearCacheRow = findView(R.id.gq);
-        versionText = (TextView) findView(R.id.h1);
-        refreshButton = (ImageView) findView(R.id.gj);
+        versionText = findView(R.id.h1);
+        refreshButton = findView(R.id.gj);
 
         // Agent-channel builds hide the contact and about rows plus two further views.
         if (DeviceUtils.isAgentChannel()) {
@@ -385,8 +385,7 @@ public class UserHomeAct extends BaseAct implements View.OnClickListener {
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        String versionLabel = "v" + DeviceInfo.getVersionName(MyApp.instance);
-        versionText.setText(versionLabel);
+        versionText.setText("v" + DeviceInfo.getVersionName(MyApp.instance));
 
         bindListeners();
     }
