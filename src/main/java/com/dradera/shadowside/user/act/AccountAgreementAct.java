@@ -29,8 +29,8 @@ public class AccountAgreementAct extends BaseActivity {
                 return false;
             } else {
                 Uri uri = Uri.parse(url);
-                Intent intent = new Intent("android.intent.action.VIEW");
-                intent.addCategory("android.intent.category.BROWSABLE");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(uri);
                 // startActivity throws when no installed app handles a browsable VIEW intent.
                 // Catching it here shows a toast instead of crashing the page.

@@ -3,6 +3,7 @@ package com.dradera.shadowside.user.act;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
@@ -38,9 +39,9 @@ public class ContactUsAct extends BaseActivity {
 		container.addView(webView, 0);
 
 		final String baseUrl = "http://www.vendor.example/wap/contactus_rwxnoroot.html";
-		final long random = System.currentTimeMillis() / (3600 * 1000);
+		final long hour = System.currentTimeMillis() / DateUtils.HOUR_IN_MILLIS;
 
-		final String contactUsUrl = baseUrl + "?r=" + random;
+		final String contactUsUrl = baseUrl + "?r=" + hour;
 
 		webView.setWebViewClient(webClient);
 

@@ -29,8 +29,8 @@ public class PaymentAtAct extends BaseActivity {
             } else {
                 // External links are handed to the system browser
                 Uri uri = Uri.parse(url);
-                Intent intent = new Intent("android.intent.action.VIEW");
-                intent.addCategory("android.intent.category.BROWSABLE");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
                 intent.setData(uri);
                 try {
                     PaymentAtAct.this.startActivity(intent);
