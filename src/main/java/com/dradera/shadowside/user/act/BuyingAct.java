@@ -57,9 +57,9 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 
 	private MessageDialog initLoadingDialog;
 
-	private TextView cardActivateText;
 	private TextView yearText;
 	private TextView monthText;
+	private TextView cardActivateText;
 	private RelativeLayout cardLayout;
 	private View vipPanel;
 	private RelativeLayout renewPanel;
@@ -74,9 +74,9 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 	protected void initViews(Bundle savedInstanceState) {
 		super.initViews(savedInstanceState);
 
-		cardActivateText = findView(R.id.eg);
-		yearText = findView(R.id.e_);
-		monthText = findView(R.id.ed);
+		yearText = findView(R.id.eg);
+		monthText = findView(R.id.e_);
+		cardActivateText = findView(R.id.ed);
 		cardLayout = findView(R.id.e9);
 		vipPanel = findView(R.id.eb);
 		renewPanel = findView(R.id.ec);
@@ -94,9 +94,9 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void bindClickListeners() {
-		cardActivateText.setOnClickListener(this);
 		yearText.setOnClickListener(this);
 		monthText.setOnClickListener(this);
+		cardActivateText.setOnClickListener(this);
 		findView(R.id.e7).setOnClickListener(this);		
 	}
 
@@ -159,10 +159,10 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 
 	class CreateChargeTask extends AsyncTask {
 
-		private PayRequest request;
+		private PayRequest params;
 
-		CreateChargeTask(PayRequest request) {
-			this.request = request;
+		CreateChargeTask(PayRequest params) {
+			this.params = params;
 		}
 
 		protected String createOrder(Void... params) {
@@ -170,8 +170,8 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 			String payOrder = null;
 			try {
 				JSONObject objInput = new JSONObject();
-				objInput.put("pay_channel", this.request.channel);
-				objInput.put("product", this.request.product);
+				objInput.put("pay_channel", this.params.channel);
+				objInput.put("product", this.params.product);
 				objInput.put("uuid", DeviceIdProvider.getDeviceId());
 
 				SessionManager.Session session = SessionManager.loadSession();
@@ -211,9 +211,9 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			BuyingAct.this.showLoading("正在创建订单...");
+			BuyingAct.this.monthText.setOnClickListener(null);
 			BuyingAct.this.yearText.setOnClickListener(null);
 			BuyingAct.this.cardActivateText.setOnClickListener(null);
-			BuyingAct.this.monthText.setOnClickListener(null);
 		}
 	}
 
@@ -223,12 +223,12 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 		protected void onInitChecked(Boolean initOK) {
 			BuyingAct.this.initLoadingDialog.dismiss();
 			if (initOK) {
-				BuyingAct.this.monthText.setVisibility(View.VISIBLE);
+				BuyingAct.this.cardActivateText.setVisibility(View.VISIBLE);
 				BuyingAct.this.renewPanel.setVisibility(View.VISIBLE);
 				BuyingAct.this.statusView.setVisibility(View.VISIBLE);
 			}
+			BuyingAct.this.monthText.setVisibility(View.VISIBLE);
 			BuyingAct.this.yearText.setVisibility(View.VISIBLE);
-			BuyingAct.this.cardActivateText.setVisibility(View.VISIBLE);
 			BuyingAct.this.findView(R.id.e7).setVisibility(View.VISIBLE);
 		}
 
@@ -251,9 +251,9 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 			BuyingAct.this.showLoading("正在初始化...");
 			BuyingAct.this.renewPanel.setVisibility(View.GONE);
 			BuyingAct.this.statusView.setVisibility(View.GONE);
+			BuyingAct.this.monthText.setVisibility(View.GONE);
 			BuyingAct.this.yearText.setVisibility(View.GONE);
 			BuyingAct.this.cardActivateText.setVisibility(View.GONE);
-			BuyingAct.this.monthText.setVisibility(View.GONE);
 			BuyingAct.this.findView(R.id.e7).setVisibility(View.GONE);
 		}
 
@@ -456,9 +456,9 @@ public class BuyingAct extends BaseActivity implements View.OnClickListener {
 	 */
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		monthText.setOnClickListener(this);
 		yearText.setOnClickListener(this);
 		cardActivateText.setOnClickListener(this);
-		monthText.setOnClickListener(this);
 
 		// 支付页面返回处理
 		if (requestCode == Pingpp.REQUEST_CODE_PAYMENT) {
