@@ -182,9 +182,9 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
     }
 
     @Override
-    public void onCheckChanged(int position, CheckBox tag) {
+    public void onCheckChanged(int position, CheckBox checkBox) {
         PoiItem item = (PoiItem) searchResults.get(position);
-        if (tag.isChecked()) {
+        if (checkBox.isChecked()) {
             addFavorite(item);
         } else {
             removeFavorite(item);
@@ -212,9 +212,9 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
 
         if (response.error == 11) {
             if (response.cities.size() == 1) {
-                String prefix = ((SuggestCity) response.cities.get(0)).city;
-                startHistorySearch(prefix);
-                fillSearchText(prefix);
+                String city = ((SuggestCity) response.cities.get(0)).city;
+                startCitySearch(city);
+                fillSearchText(city);
             } else {
                 showSuggestions(response.cities);
             }
@@ -264,15 +264,15 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
             suggestionAdapter = new StringListAdapter(context);
             addSuggestionHeader();
             suggestListView.setAdapter(suggestionAdapter);
-            suggestListView.setOnItemClickListener(new HistoryItemClickListener());
+            suggestListView.setOnItemClickListener(new SuggestionClickListener());
         }
 
-        ArrayList datas = new ArrayList<>(suggestions.size());
+        ArrayList cities = new ArrayList<>(suggestions.size());
         for (SuggestCity item : (List<SuggestCity>) suggestions) {
-            datas.add(item.city);
+            cities.add(item.city);
         }
 
-        suggestionAdapter.setItems(datas);
+        suggestionAdapter.setItems(cities);
         resultListView.setVisibility(View.GONE);
         suggestListView.setVisibility(View.VISIBLE);
     }
@@ -363,7 +363,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
 
     }
 
-    private void startHistorySearch(String prefix) {
+    private void startCitySearch(String city) {
 
         String keyword = searchInput.getText().toString().trim();
 
@@ -374,22 +374,22 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
 
 
         SearchQuery request = new SearchQuery();
-        request.setCity(prefix).setKeyword(keyword);
+        request.setCity(city).setKeyword(keyword);
 
         searchEngine.search(request);
 
     }
 
-    private class HistoryItemClickListener implements AdapterView.OnItemClickListener {
+    private class SuggestionClickListener implements AdapterView.OnItemClickListener {
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             if (position == 0) {
                 return;
             }
-            String prefix = (String) parent.getItemAtPosition(position);
-            startHistorySearch(prefix);
-            fillSearchText(prefix);
+            String city = (String) parent.getItemAtPosition(position);
+            startCitySearch(city);
+            fillSearchText(city);
             hideSuggestions();
             hideKeyboard();
         }

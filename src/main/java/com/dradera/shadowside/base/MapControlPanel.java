@@ -54,7 +54,7 @@ import java.util.regex.Pattern;
 /**
  * Wires the map screen's controls, coordinate and radius dialogs, and location and geocoder
  * callbacks to one map controller. Call bindView before initMap, because initMap attaches the map
- * into overlayFrame, which bindView looks up.
+ * into mapContainer, which bindView looks up.
  */
 public class MapControlPanel implements View.OnClickListener,MapEventListener {
     public static final int SEARCH_REQUEST_CODE = 5001;
@@ -68,12 +68,12 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
     private ImageView favoriteButton;
     public LinearLayout saveLayout;
 
-    public CheckBox overlayCheckBox;
+    public CheckBox mapModeCheckBox;
     public CheckBox trafficCheckBox;
-    public CheckBox labelsCheckBox;
+    public CheckBox heatMapCheckBox;
     public RadioGroup modeRadioGroup;
-    public RadioButton rotationResetRadio;
-    public RadioButton tiltResetRadio;
+    public RadioButton satelliteRadio;
+    public RadioButton normalMapRadio;
     public RadioButton tiltRadio;
 
     public ImageView zoomInButton;
@@ -83,7 +83,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
     private TextView addressText;
     private ProgressBar loadingBar;
     private ImageView markerImage;
-    private FrameLayout overlayFrame;
+    private FrameLayout mapContainer;
 
     public LocationInfoDialog saveDialog;
     public EditText latitudeInput;
@@ -160,10 +160,10 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         favoriteButton.setOnClickListener(this);
         locateButton.setOnClickListener(this);
         trafficCheckBox.setOnClickListener(this);
-        overlayCheckBox.setOnClickListener(this);
-        labelsCheckBox.setOnClickListener(this);
-        rotationResetRadio.setOnClickListener(this);
-        tiltResetRadio.setOnClickListener(this);
+        mapModeCheckBox.setOnClickListener(this);
+        heatMapCheckBox.setOnClickListener(this);
+        satelliteRadio.setOnClickListener(this);
+        normalMapRadio.setOnClickListener(this);
         tiltRadio.setOnClickListener(this);
         zoomInButton.setOnClickListener(this);
         zoomOutButton.setOnClickListener(this);
@@ -301,7 +301,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         return true;
     }
 
-    private void resetRotation() {
+    private void showSatelliteMap() {
         if (!ensureMapReady())
             return;
         try {
@@ -312,7 +312,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         }
     }
 
-    private void resetTilt() {
+    private void showNormalMap() {
         if (!ensureMapReady())
             return;
         try {
@@ -320,7 +320,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
             map.showNormalMap();
         } catch (MapException e) {
             ToastHelper.showResource(R.string.h8);
-            tiltResetRadio.setChecked(false);
+            normalMapRadio.setChecked(false);
         }
     }
 
@@ -336,19 +336,19 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         }
     }
 
-    private void toggleLabels() {
+    private void toggleHeatMap() {
         if (!ensureMapReady())
             return;
         try {
-            map.setHeatMapEnabled(labelsCheckBox.isChecked());
+            map.setHeatMapEnabled(heatMapCheckBox.isChecked());
         } catch (MapException e) {
             ToastHelper.showResource(R.string.h8);
-            labelsCheckBox.setChecked(false);
+            heatMapCheckBox.setChecked(false);
         }
     }
 
-    private void toggleOverlayGroup() {
-        if (overlayCheckBox.isChecked()) {
+    private void toggleMapModeGroup() {
+        if (mapModeCheckBox.isChecked()) {
             ViewAnimUtils.showWithScale(modeRadioGroup);
         } else {
             ViewAnimUtils.hideWithScale(modeRadioGroup);
@@ -449,19 +449,19 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         favoriteButton = findView(R.id.oa);
 
         trafficCheckBox = findView(R.id.o8);
-        overlayCheckBox = findView(R.id.o_);
-        labelsCheckBox = findView(R.id.o9);
+        mapModeCheckBox = findView(R.id.o_);
+        heatMapCheckBox = findView(R.id.o9);
 
         modeRadioGroup = findView(R.id.oe);
-        rotationResetRadio = findView(R.id.of);
-        tiltResetRadio = findView(R.id.og);
+        satelliteRadio = findView(R.id.of);
+        normalMapRadio = findView(R.id.og);
         tiltRadio = findView(R.id.oh);
 
         zoomInButton = findView(R.id.oc);
         zoomOutButton = findView(R.id.od);
         searchButton = findView(R.id.o4);
 
-        overlayFrame = findView(R.id.ku);
+        mapContainer = findView(R.id.ku);
         bottomPanel = findView(R.id.ky);
 
         saveLayout = findView(R.id.l0);
@@ -522,7 +522,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         this.map.setOnStatusListener(statusCallback);
         this.map.setOnMapLoadedListener(mapLoadedCallback);
         this.locationTracker.setEventListener(this);
-        MapViewFactory.attachTo(mapView, overlayFrame);
+        MapViewFactory.attachTo(mapView, mapContainer);
     }
 
     public void requestAddress(StdLatLng latLng) {
@@ -665,19 +665,19 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
             // Each mode radio unchecks the overlay box and hides the group before applying the
             // mode.
             case R.id.oh:
-                overlayCheckBox.setChecked(false);
+                mapModeCheckBox.setChecked(false);
                 ViewAnimUtils.hideWithScale(modeRadioGroup);
                 enableTilt();
                 break;
             case R.id.of:
-                overlayCheckBox.setChecked(false);
+                mapModeCheckBox.setChecked(false);
                 ViewAnimUtils.hideWithScale(modeRadioGroup);
-                resetRotation();
+                showSatelliteMap();
                 break;
             case R.id.og:
-                overlayCheckBox.setChecked(false);
+                mapModeCheckBox.setChecked(false);
                 ViewAnimUtils.hideWithScale(modeRadioGroup);
-                resetTilt();
+                showNormalMap();
                 break;
             case R.id.oc:
                 map.zoomIn();
@@ -690,10 +690,10 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
                 toggleTraffic();
                 break;
             case R.id.o_:
-                toggleOverlayGroup();
+                toggleMapModeGroup();
                 break;
             case R.id.o9:
-                toggleLabels();
+                toggleHeatMap();
                 break;
             case R.id.od:
                 map.zoomOut();

@@ -30,7 +30,7 @@ public class ChooseAct extends TopNavBarAct implements PopupMenu.OnMenuItemClick
     private PopupMenu popupMenu;
     private AppListFragment appFragment;
     private ApkListFragment apkFragment;
-    private List appList;
+    private List fragments;
     private TabPagerAdapter pagerAdapter;
     private int selectedTab = 0;  // 记录当前选中的 Tab
 
@@ -105,12 +105,12 @@ public class ChooseAct extends TopNavBarAct implements PopupMenu.OnMenuItemClick
     }
 
     private void setupPager() {
-        appList = new ArrayList();
+        fragments = new ArrayList();
         appFragment = new AppListFragment();
         apkFragment = new ApkListFragment();
-        appList.add(appFragment);
-        appList.add(apkFragment);
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), appList, new String[]{"\u672c\u673a\u5e94\u7528", "\u5b89\u88c5\u5305"});
+        fragments.add(appFragment);
+        fragments.add(apkFragment);
+        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager(), fragments, new String[]{"\u672c\u673a\u5e94\u7528", "\u5b89\u88c5\u5305"});
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setupWithViewPager(viewPager);
     }

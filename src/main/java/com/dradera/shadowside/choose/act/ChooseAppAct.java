@@ -133,8 +133,8 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        HintSideBar hintList = (HintSideBar) findView(R.id.sbLetterBar);
-        hintList.setOnChooseLetterChangedListener(this);
+        HintSideBar letterBar = (HintSideBar) findView(R.id.sbLetterBar);
+        letterBar.setOnChooseLetterChangedListener(this);
         loadTask = new LoadAppsTask();
         loadTask.execute();
         bindListeners();
@@ -251,8 +251,8 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
             apps.clear();
             List<PackageInfo> packages = PackageUtils.getInstalledPackages(MyApp.instance, 0);
             PackageManager pm = MyApp.instance.getPackageManager();
-            List deferIcons = new ArrayList();
-            List normalIcon = new ArrayList();
+            List deferredApps = new ArrayList();
+            List normalApps = new ArrayList();
             Drawable defaultIcon = IconUtil.loadIcon(MyApp.instance.getApplicationInfo(), pm, MyApp.instance.getPackageName());
             for (PackageInfo pkg : packages) {
                 if (isCancelled()) {
@@ -279,16 +279,16 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
                     apps.add(appModel);
                 } else {
                     if (!DeviceUtils.isKnownAppPackage(pkgName) && DeviceUtils.isSystemPackage(pkgName)) {
-                        deferIcons.add(appModel);
+                        deferredApps.add(appModel);
                     } else {
-                        normalIcon.add(appModel);
+                        normalApps.add(appModel);
                     }
                 }
             }
-            apps.addAll(normalIcon);
-            apps.addAll(deferIcons);
-            normalIcon.clear();
-            deferIcons.clear();
+            apps.addAll(normalApps);
+            apps.addAll(deferredApps);
+            normalApps.clear();
+            deferredApps.clear();
 
             Collections.sort(apps);
         }

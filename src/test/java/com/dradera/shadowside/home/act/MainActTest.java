@@ -150,7 +150,7 @@ public class MainActTest {
         assertEquals(View.VISIBLE, act.findViewById(R.id.oe).getVisibility());
 
         click(R.id.oh);
-        assertFalse(panel.overlayCheckBox.isChecked());
+        assertFalse(panel.mapModeCheckBox.isChecked());
         assertEquals(-45f, map.getMapStatus().overlook, 0);
         click(R.id.of);
         assertEquals(0f, map.getMapStatus().overlook, 0);
