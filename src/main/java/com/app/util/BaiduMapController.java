@@ -218,9 +218,9 @@ final class BaiduMapController implements MyMapController {
 
     @Override
     public StdLatLng getCenter() {
-        LatLng old = baiduMap.getMapStatus().target;
+        LatLng target = baiduMap.getMapStatus().target;
         // Values unchanged; tagged BD-09 inside China and WGS-84 outside.
-        return new CoordLatLng(old.latitude, old.longitude);
+        return new CoordLatLng(target.latitude, target.longitude);
     }
 
     @Override

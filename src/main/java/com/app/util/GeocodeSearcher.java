@@ -118,24 +118,24 @@ public class GeocodeSearcher extends SearchEngine
             // Only the result for the most recent query is delivered
             if (!isCancelled() && pendingAddress.equals(address) && listener != null)
             {
-                List<PoiItem> poiItem;
+                List<PoiItem> pois;
                 try
                 {
-                    poiItem = get();
+                    pois = get();
                 }
                 catch (InterruptedException | ExecutionException | CancellationException e)
                 {
                     // A failed lookup is reported the same way as an empty one: NOT_FOUND with no
                     // POIs.
-                    poiItem = null;
+                    pois = null;
                 }
 
                 SearchResult result = new SearchResult();
-                if (poiItem != null && !poiItem.isEmpty())
+                if (pois != null && !pois.isEmpty())
                 {
                     result.error = SearchResult.SUCCESS;
-                    result.pois = new ArrayList(poiItem.size());
-                    result.pois.addAll(poiItem);
+                    result.pois = new ArrayList(pois.size());
+                    result.pois.addAll(pois);
                 }
                 else
                 {

@@ -30,8 +30,7 @@ public abstract class BaseAct extends AppCompatActivity {
 
     protected abstract void initData(Bundle savedInstanceState);
 
-    @SuppressWarnings("unchecked")
     protected <T extends View> T findView(int id) {
-        return (T) findViewById(id);
+        return findViewById(id);
     }
 }

@@ -76,13 +76,13 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
 
     @Override
     protected void initViews(Bundle savedInstanceState) {
-        searchInput = (EditText) findView(R.id.search_atv_input);
-        searchButton = (TextView) findView(R.id.search_atv_btn_search);
-        historyListView = (ListView) findView(R.id.search_atv_lv_history);
-        resultListView = (ListView) findView(R.id.search_atv_lv_result);
-        suggestListView = (ListView) findView(R.id.search_atv_lv_suggest);
-        engineSwitcher = (LinearLayout) findView(R.id.search_atv_lyt_switch);
-        engineLabel = (TextView) findView(R.id.search_atv_tv_engine);
+        searchInput = findView(R.id.search_atv_input);
+        searchButton = findView(R.id.search_atv_btn_search);
+        historyListView = findView(R.id.search_atv_lv_history);
+        resultListView = findView(R.id.search_atv_lv_result);
+        suggestListView = findView(R.id.search_atv_lv_suggest);
+        engineSwitcher = findView(R.id.search_atv_lyt_switch);
+        engineLabel = findView(R.id.search_atv_tv_engine);
     }
 
     @Override
@@ -212,7 +212,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
 
         if (response.error == 11) {
             if (response.cities.size() == 1) {
-                String city = ((SuggestCity) response.cities.get(0)).city;
+                String city = response.cities.get(0).city;
                 startCitySearch(city);
                 fillSearchText(city);
             } else {
@@ -228,7 +228,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
                 searchResults.clear();
             }
 
-            for (PoiItem item : (List<PoiItem>) response.pois) {
+            for (PoiItem item : response.pois) {
                 if (item.latLng != null) {
                     searchResults.add(item);
                 }

@@ -111,7 +111,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
     }
 
     private final <T extends View> T findView(int id) {
-        return (T) rootView.findViewById(id);
+        return rootView.findViewById(id);
     }
 
     private String extractCoordinate(String content, int labelIndex) {
@@ -286,9 +286,9 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         // input never carries over.
         if (coordinateDialog == null) {
             View view = View.inflate(activity, R.layout.bp, null);
-            latitudeInput = (EditText) view.findViewById(R.id.jv);
-            longitudeInput = (EditText) view.findViewById(R.id.ju);
-            pasteButton = (TextView) view.findViewById(R.id.jw);
+            latitudeInput = view.findViewById(R.id.jv);
+            longitudeInput = view.findViewById(R.id.ju);
+            pasteButton = view.findViewById(R.id.jw);
             view.findViewById(R.id.jx).setOnClickListener(this);
             view.findViewById(R.id.jy).setOnClickListener(this);
             pasteButton.setOnClickListener(this);
@@ -644,7 +644,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
         // The view is built once and reused, and the input is cleared on each show.
         if (radiusDialog == null) {
             View view = View.inflate(activity, R.layout.bo, null);
-            radiusInput = (EditText) view.findViewById(R.id.jr);
+            radiusInput = view.findViewById(R.id.jr);
             view.findViewById(R.id.js).setOnClickListener(this);
             view.findViewById(R.id.jt).setOnClickListener(this);
 
@@ -719,10 +719,9 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
                 coordinateDialog.dismiss();
                 break;
             case R.id.jy:
-                boolean flag = applyManualCoordinates();
                 // The dialog closes only when the input was accepted, so bad input can be
                 // corrected in place.
-                if (flag)
+                if (applyManualCoordinates())
                     coordinateDialog.dismiss();
                 break;
 

@@ -18,7 +18,7 @@ public abstract class TopNavBarAct extends BaseAct {
     @Override
     public void setContentView(int layoutResID) {
         super.setContentView(R.layout.layout_top_nav_bar);
-        getLayoutInflater().inflate(layoutResID, (ViewGroup) findViewById(R.id.fl_nav_content));
+        getLayoutInflater().inflate(layoutResID, findViewById(R.id.fl_nav_content));
     }
 
     @Override

@@ -99,9 +99,9 @@ public class ChooseAct extends TopNavBarAct implements PopupMenu.OnMenuItemClick
     }
 
     private void findViews() {
-        viewPager = (ViewPager) findView(R.id.elasticTabLayout);
-        tabLayout = (TabLayout) findView(R.id.tabLayout);
-        confirmButton = (TextView) findView(R.id.tvBtnConfirm);
+        viewPager = findView(R.id.elasticTabLayout);
+        tabLayout = findView(R.id.tabLayout);
+        confirmButton = findView(R.id.tvBtnConfirm);
     }
 
     private void setupPager() {

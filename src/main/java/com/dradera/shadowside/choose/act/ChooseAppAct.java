@@ -110,9 +110,9 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
     @Override
     protected void onCreateContent(Bundle savedInstanceState) {
         super.onCreateContent(savedInstanceState);
-        recyclerView = (RecyclerView) findView(R.id.rvApps);
-        loadingBar = (ProgressBar) findView(R.id.pb_loading);
-        confirmButton = (TextView) findView(R.id.tvBtnConfirm);
+        recyclerView = findView(R.id.rvApps);
+        loadingBar = findView(R.id.pb_loading);
+        confirmButton = findView(R.id.tvBtnConfirm);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ChooseAppAct extends TopNavBarAct implements View.OnClickListener, 
         layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        HintSideBar letterBar = (HintSideBar) findView(R.id.sbLetterBar);
+        HintSideBar letterBar = findView(R.id.sbLetterBar);
         letterBar.setOnChooseLetterChangedListener(this);
         loadTask = new LoadAppsTask();
         loadTask.execute();

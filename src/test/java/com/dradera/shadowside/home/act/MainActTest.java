@@ -212,7 +212,7 @@ public class MainActTest {
         open();
         panel.showRadiusDialog();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        EditText input = (EditText) dialog.findViewById(R.id.jr);
+        EditText input = dialog.findViewById(R.id.jr);
         String[][] cases = {{"", "请输入半径"}, {"0", "半径输入不正确"}, {"abc", "半径输入不正确"},
                 {"5", "半径太小，最小为10米"}, {"6000", "半径太大，最大为5000米"}};
         for (String[] c : cases) {
@@ -285,7 +285,7 @@ public class MainActTest {
         assertEquals(FavoritePosAct.class.getName(), started.getComponent().getClassName());
 
         FavoritePosAct favorites = Robolectric.buildActivity(FavoritePosAct.class, started).setup().get();
-        ListView list = (ListView) favorites.findViewById(R.id.favorite_list);
+        ListView list = favorites.findViewById(R.id.favorite_list);
         int last = list.getAdapter().getCount() - 1;
         assertEquals("中山东一路1号\n上海市中山东一路1号", list.getAdapter().getItem(last));
         shadowOf(list).performItemClick(last);
