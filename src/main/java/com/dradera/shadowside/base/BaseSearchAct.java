@@ -210,7 +210,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
             return;
         }
 
-        if (response.error == 11) {
+        if (response.error == SearchResult.AMBIGUOUS_KEYWORD) {
             if (response.cities.size() == 1) {
                 String city = response.cities.get(0).city;
                 startCitySearch(city);
@@ -221,7 +221,7 @@ public abstract class BaseSearchAct extends BaseAct implements PopupMenu.OnMenuI
             return;
         }
 
-        if (response.error == 1) {
+        if (response.error == SearchResult.SUCCESS) {
             if (searchResults == null) {
                 searchResults = new ArrayList<>(10);
             } else {

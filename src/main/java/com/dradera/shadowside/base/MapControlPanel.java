@@ -376,7 +376,7 @@ public class MapControlPanel implements View.OnClickListener,MapEventListener {
             return;
         }
         if (requestCode == SEARCH_REQUEST_CODE
-                && resultCode == 10) {
+                && resultCode == MapSearchAct.RESULT_PICKED) {
             SearchResultBean result = data.getParcelableExtra("data");
             moveToPoint(new CoordLatLng(result.latLng), true);
         } else if (requestCode == FAVORITE_REQUEST_CODE

@@ -200,7 +200,7 @@ public class ChooseAct extends TopNavBarAct implements PopupMenu.OnMenuItemClick
                 Intent data = new Intent();
                 data.putStringArrayListExtra("data", packages);
                 data.putExtra("isApkMode", (selectedTab != 0));  // 是否正在添加未安装应用
-                setResult(-1, data);
+                setResult(RESULT_OK, data);
                 finish();
                 break;
         }

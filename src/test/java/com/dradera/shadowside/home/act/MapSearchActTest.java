@@ -96,7 +96,7 @@ public class MapSearchActTest {
 
     private static SearchResultBean picked(MapSearchAct act) {
         assertTrue(act.isFinishing());
-        assertEquals(10, shadowOf(act).getResultCode());
+        assertEquals(MapSearchAct.RESULT_PICKED, shadowOf(act).getResultCode());
         return shadowOf(act).getResultIntent().getParcelableExtra("data");
     }
 
