@@ -107,12 +107,8 @@ public class FavoritePositionRepo {
      * Uses the same six-decimal formatting as savePosition, so a point saved there is found here.
      */
     public static boolean existsAt(StdLatLng stdLatLng) {
-        return DbManager.getInstance().getDaoSession()
-                .getFavoritePositionEntityDao()
-                .queryBuilder()
-                .where(FavoritePositionEntityDao.Properties.lat.eq(CoordTransform.formatSixDecimals(stdLatLng.latitude)),
-                        FavoritePositionEntityDao.Properties.lng.eq(CoordTransform.formatSixDecimals(stdLatLng.longitude)))
-                .count() > 0;
+        return existsByLatLng(CoordTransform.formatSixDecimals(stdLatLng.latitude),
+                CoordTransform.formatSixDecimals(stdLatLng.longitude));
     }
 
 }
