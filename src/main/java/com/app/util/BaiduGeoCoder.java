@@ -12,8 +12,8 @@ import com.dradera.shadowside.maps.ReverseGeoCoder;
 import com.dradera.shadowside.maps.model.latlng.StdLatLng;
 
 /**
- * Adapts Baidu reverse geocoding to ReverseGeoCoder. reverseGeoCode only starts a lookup; its result
- * reaches the listener set by setOnChangeListener.
+ * Adapts Baidu reverse geocoding to ReverseGeoCoder. reverseGeoCode only starts a lookup; its
+ * result reaches the listener set by setOnChangeListener.
  */
 public final class BaiduGeoCoder implements ReverseGeoCoder {
 
