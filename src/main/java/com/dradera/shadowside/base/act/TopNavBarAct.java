@@ -3,7 +3,6 @@ package com.dradera.shadowside.base.act;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dradera.shadowside.R;
